@@ -1,0 +1,69 @@
+/*
+ * Exposes the global qualifier as an editable String node property stored through
+ * FortranCompilerSupport, edited with a custom string editor. Unlike most of the sibling
+ * properties, writes do not call flagProperty, so the display name stays as computed at
+ * construction.
+ */
+package com.hp.openvms.netbeans.fortransupport.fortran.datasys;
+
+import java.beans.PropertyEditor;
+import java.io.IOException;
+import java.lang.reflect.InvocationTargetException;
+
+import org.openide.nodes.PropertySupport;
+
+class FortranGlobalQualifierPropertySupport extends PropertySupport.ReadWrite {
+    private final FortranCompilerSupport compilerSupport;
+
+    /** Creates a new instance of FortranGlobalQualifierPropertySupport */
+    public FortranGlobalQualifierPropertySupport(FortranCompilerSupport compilerSupport) {
+	// The display name is computed once here with getFlaggedName and is not recomputed later.
+	super (
+            "globalQualifier",
+	    String.class,
+	    compilerSupport.getFlaggedName(
+                compilerSupport.getString ("PROP_FORTRAN_GLOBAL_QUALIFIER"), "globalQualifier"),
+	    compilerSupport.getString ("HINT_FORTRAN_GLOBAL_QUALIFIER")
+	);
+        this.compilerSupport = compilerSupport;
+        // Registers the default-value function for globalQualifier with the general settings
+        // class.
+        compilerSupport.setDefaultFunction(this, "globalQualifier", "com.hp.openvms.netbeans.fortransupport.settings.FortranFileGeneralSettings");
+    }
+
+    public Object getValue() {
+	return compilerSupport.getGlobalQualifier ();
+    }
+
+    public void setValue(Object val) throws InvocationTargetException {
+	// Null is accepted and reaches setGlobalQualifier; any other non-String value throws
+	// IllegalArgumentException.
+	if (!(val instanceof String) && (val != null)) {
+	    throw new IllegalArgumentException ();
+	}
+
+	try {
+	    // Only stores the value; an IOException is rethrown wrapped in InvocationTargetException.
+	    compilerSupport.setGlobalQualifier ((String) val);
+	}
+	catch (IOException e) {
+	    throw new InvocationTargetException(e);
+	}
+    }
+
+    public boolean supportsDefaultValue() {
+	return false;
+    }
+
+    public void restoreDefaultValue() throws InvocationTargetException {
+	// Clears the stored value, then stores what getGlobalQualifier returns afterwards, making it
+	// explicit.
+	setValue (null);
+	setValue (compilerSupport.getGlobalQualifier ());
+    }
+
+    public PropertyEditor getPropertyEditor() {
+        // Each call returns a new editor instance.
+        return new com.hp.openvms.netbeans.beans.editors.StringEditor2();
+    }
+}
