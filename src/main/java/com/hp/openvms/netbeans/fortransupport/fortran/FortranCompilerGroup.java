@@ -401,8 +401,8 @@ public class FortranCompilerGroup extends AlphaVMSCompilerGroup {
                         filePath = FileUtility._winPathToOpenVMSPath(file.getAbsolutePath(), false, fobj);
                 }
                 else {
-                    // Locally, the compiler's file name is used as the path without conversion.
-                    filePath = fnames[i];
+                    // Locally, the compiler's file name is converted to OpenVMS form.
+                    filePath = FileUtility.unixPathToOpenVMSPath(fnames[i], false, fobj);
                 }
 
                 Node.Cookie cookie = files[i].getCookie(FortranCompilerSupport.class);
