@@ -444,7 +444,7 @@ public class FortranCompilerType extends AlphaVMSCompilerType {
      * Returns the rebuilded Global Qualifier
      */
     private String createGlobalQualifier() {
-        MapFormat mapFormat = new MapFormat(new HashMap<Object, Object>(7));
+        MapFormat mapFormat = new MapFormat(new HashMap<String, Object>(7));
         Map<Object, Object> map = mapFormat.getMap();
         // Values come from the getters rather than the fields, so their null defaults apply:
         // "/F77" for f77, "/optimize" for optimize and "" for library.

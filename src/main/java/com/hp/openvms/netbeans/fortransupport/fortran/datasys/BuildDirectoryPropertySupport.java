@@ -21,6 +21,7 @@ import org.openide.nodes.PropertySupport;
  *
  */
 class BuildDirectoryPropertySupport extends PropertySupport.ReadWrite {
+    static final String HELP_ID = "com.hp.openvms.netbeans.fortransupport.settings.FortranFileMakefileSettings"; // NOI18N
     private final FortranCompilerSupport support;
 
     public BuildDirectoryPropertySupport(FortranCompilerSupport support) {

@@ -10,6 +10,9 @@ import org.netbeans.modules.distributed.DistributedModule;
 import org.netbeans.modules.distributed.remotefs.core.RemoteFileSystem;
 import org.openide.filesystems.FileObject;
 import org.openide.filesystems.FileStateInvalidException;
+import org.openide.loaders.DataObject;
+import org.openide.loaders.DataObjectNotFoundException;
+import org.openide.nodes.Node;
 import org.openide.nodes.PropertySupport;
 
 class FileResidenceProperty extends PropertySupport.ReadOnly {
@@ -61,5 +64,17 @@ class FileResidenceProperty extends PropertySupport.ReadOnly {
 
     public boolean supportsDefaultValue() {
 	return false;
+    }
+
+    /** Tells the node of fo that the file's residence has changed, so its sheet reads it again. */
+    static void notifyReset(FileObject fo) {
+	try {
+	    Node node = DataObject.find(fo).getNodeDelegate();
+	    if (node instanceof FortranDataNode)
+		((FortranDataNode) node).firePropertyChange2("File Residence", null, null);
+	}
+	catch (DataObjectNotFoundException e) {
+	    DistributedModule.err.notify(e);
+	}
     }
 }

@@ -25,6 +25,7 @@ import java.util.Map;
 import java.util.ResourceBundle;
 
 import org.netbeans.modules.distributed.remotefs.core.RemoteFSFile;
+import org.netbeans.modules.distributed.remotefs.core.RemoteFSIOException;
 import org.netbeans.modules.distributed.remotefs.ftpfs.FTPFileSystem;
 import org.netbeans.modules.distributed.util.RemoteBuildCookie;
 import org.netbeans.modules.distributed.util.RemoteCompileCookie;
@@ -195,7 +196,7 @@ public class FortranCompilerSupport extends CompilerSupport {
      * change is re-fired on the node; every call site passes the same constant for both.
      */
     protected PropertyChangeListener createListener(String sprop, String prop) {
-        return new PropertyNameChangeListener (sprop, prop);
+        return new FortranCompilerSupportPropertyListener (this, sprop, prop);
     }
     
     /**
@@ -708,7 +709,7 @@ public class FortranCompilerSupport extends CompilerSupport {
      */
     private PropertySupport createBuildOptionProperty () {
         getProjCompilerType().addPropertyChangeListener (createListener (PROP_BUILD_OPTION, PROP_BUILD_OPTION));
-        return new BuildOptionPropertySupport();
+        return new com.hp.openvms.netbeans.fortransupport.fortran.datasys.BuildOptionPropertySupport(this);
     }
 
     /**
@@ -741,7 +742,7 @@ public class FortranCompilerSupport extends CompilerSupport {
     
     final PropertySupport createExtendSourceProperty () {
         getProjCompilerType().addPropertyChangeListener (createListener (PROP_EXTEND_SOURCE, PROP_EXTEND_SOURCE));
-        return new ExtendSourcePropertySupport ();
+        return new com.hp.openvms.netbeans.fortransupport.fortran.datasys.ExtendSourcePropertySupport (this);
     }
     
     /**
@@ -787,7 +788,7 @@ public class FortranCompilerSupport extends CompilerSupport {
     
     private PropertySupport createOptimizeProperty () {
         getProjCompilerType().addPropertyChangeListener (createListener (PROP_OPTIMIZE, PROP_OPTIMIZE));
-        return new OptimizePropertySupport ();
+        return new com.hp.openvms.netbeans.fortransupport.fortran.datasys.OptimizePropertySupport (this);
     }
     
     /**
@@ -833,7 +834,7 @@ public class FortranCompilerSupport extends CompilerSupport {
     
     private PropertySupport createBuildDirectoryProperty () {
         getProjCompilerType().addPropertyChangeListener (createListener (PROP_BUILD_DIRECTORY, PROP_BUILD_DIRECTORY));
-        return new PropertySupportBuildDirectory ();
+        return new BuildDirectoryPropertySupport (this);
     }
     
     final class PropertySupportBuildDirectory extends PropertySupport.ReadWrite {
@@ -842,7 +843,7 @@ public class FortranCompilerSupport extends CompilerSupport {
             getString ("PROP_BUILD_DIRECTORY"), getString ("HINT_BUILD_DIRECTORY"));
             // The help ID comes from BuildDirectoryPropertyNode, so this property links to the
             // same help topic.
-            setValue ("helpID", BuildDirectoryPropertyNode.HELP_ID); // NOI18N
+            setValue ("helpID", BuildDirectoryPropertySupport.HELP_ID); // NOI18N
         }
         
         public Object getValue() {
@@ -875,7 +876,7 @@ public class FortranCompilerSupport extends CompilerSupport {
     
     private PropertySupport createOutputSwitchProperty () {
         getProjCompilerType().addPropertyChangeListener (createListener (PROP_OUTPUT_SWITCH, PROP_OUTPUT_SWITCH));
-        return new OutputSwitchPropertySupport ();
+        return new com.hp.openvms.netbeans.fortransupport.fortran.datasys.OutputSwitchPropertySupport (this);
     }
     
     final class OutputSwitchPropertySupport extends PropertySupport.ReadWrite {
@@ -914,7 +915,7 @@ public class FortranCompilerSupport extends CompilerSupport {
     
     private PropertySupport createBuildCommandProperty () {
         getProjCompilerType().addPropertyChangeListener (createListener (PROP_BUILD_COMMAND, PROP_BUILD_COMMAND));
-        return new PropertySupportBuildCommand ();
+        return new BuildCommandPropertySupport (this);
     }
     
     final class PropertySupportBuildCommand extends PropertySupport.ReadWrite {
@@ -956,7 +957,7 @@ public class FortranCompilerSupport extends CompilerSupport {
 
     private PropertySupport createF77Property () {
         getProjCompilerType().addPropertyChangeListener (createListener (PROP_F77,PROP_F77));
-        return new PropertySupportF77();
+        return new F77PropertySupport(this);
     }
     
     final class PropertySupportF77 extends PropertySupport.ReadWrite {
@@ -995,7 +996,7 @@ public class FortranCompilerSupport extends CompilerSupport {
     
     private PropertySupport createObjectProperty () {
         getProjCompilerType().addPropertyChangeListener (createListener (PROP_OBJECT_DIRECTORY, PROP_OBJECT_DIRECTORY));
-        return new PropertySupportObjectDirectory ();
+        return new ObjectDirectoryPropertySupport (this);
     }
     
     final class PropertySupportObjectDirectory extends PropertySupport.ReadWrite {
@@ -1031,7 +1032,7 @@ public class FortranCompilerSupport extends CompilerSupport {
     }
         
     private PropertySupport createXDisplayDeviceNumber () {
-        return new XDisplayDeviceNumberPropertySupport ();
+        return new com.hp.openvms.netbeans.fortransupport.fortran.datasys.XDisplayDeviceNumberPropertySupport (this);
     }
     
     /**
@@ -1070,7 +1071,7 @@ public class FortranCompilerSupport extends CompilerSupport {
     
     private PropertySupport createAnalysisDataProperty () {
         getProjCompilerType().addPropertyChangeListener (createListener (PROP_ANALYSIS_DATA, PROP_ANALYSIS_DATA));
-        return new PropertySupportAnalysisData ();
+        return new AnalysisDataPropertySupport (this);
     }
     
     final class PropertySupportAnalysisData extends PropertySupport.ReadWrite {
@@ -1108,7 +1109,7 @@ public class FortranCompilerSupport extends CompilerSupport {
     
     private PropertySupport createIncludeProperty () {
         getProjCompilerType().addPropertyChangeListener (createListener (PROP_INCLUDE, PROP_INCLUDE));
-        return new PropertySupportIncludeDirectory ();
+        return new IncludeDirectoryPropertySupport (this);
     }
     
     final class PropertySupportIncludeDirectory extends PropertySupport.ReadWrite {
@@ -1145,7 +1146,7 @@ public class FortranCompilerSupport extends CompilerSupport {
     
     private PropertySupport createLibraryProperty () {
         getProjCompilerType().addPropertyChangeListener (createListener (PROP_LIBRARY, PROP_LIBRARY));
-        return new LibraryPropertySupport ();
+        return new com.hp.openvms.netbeans.fortransupport.fortran.datasys.LibraryPropertySupport (this);
     }
     
     final class LibraryPropertySupport extends PropertySupport.ReadWrite {
@@ -1181,7 +1182,7 @@ public class FortranCompilerSupport extends CompilerSupport {
     
     private PropertySupport createIntegerSizeProperty () {
         getProjCompilerType().addPropertyChangeListener (createListener (PROP_INTEGER_SIZE,PROP_INTEGER_SIZE));
-        return new IntegerSizePropertySupport ();
+        return new com.hp.openvms.netbeans.fortransupport.fortran.datasys.IntegerSizePropertySupport (this);
     }
     
     final class IntegerSizePropertySupport extends PropertySupport.ReadWrite {
@@ -1222,7 +1223,7 @@ public class FortranCompilerSupport extends CompilerSupport {
     private PropertySupport createDebugProperty () {
         getProjCompilerType().addPropertyChangeListener (
         createListener (PROP_DEBUG, PROP_DEBUG));
-        return new DebugPropertySupport ();
+        return new com.hp.openvms.netbeans.fortransupport.fortran.datasys.DebugPropertySupport (this);
     }
     
     final class DebugPropertySupport extends PropertySupport.ReadWrite {
@@ -1259,7 +1260,7 @@ public class FortranCompilerSupport extends CompilerSupport {
     
     private PropertySupport createFloatProperty () {
         getProjCompilerType().addPropertyChangeListener (createListener (PROP_FLOAT, PROP_FLOAT));
-        return new FloatPropertySupport ();
+        return new com.hp.openvms.netbeans.fortransupport.fortran.datasys.FloatPropertySupport (this);
     }
     
     final class FloatPropertySupport extends PropertySupport.ReadWrite {
@@ -1296,7 +1297,7 @@ public class FortranCompilerSupport extends CompilerSupport {
     
     private PropertySupport createModuleProperty () {
         getProjCompilerType().addPropertyChangeListener (createListener (PROP_MODULE,PROP_MODULE));
-        return new ModulePropertySupport ();
+        return new com.hp.openvms.netbeans.fortransupport.fortran.datasys.ModulePropertySupport (this);
     }
     
     final class ModulePropertySupport extends PropertySupport.ReadWrite {
@@ -1333,7 +1334,7 @@ public class FortranCompilerSupport extends CompilerSupport {
     
     private PropertySupport createOtherOptionsProperty () {
         getProjCompilerType().addPropertyChangeListener (createListener (PROP_OTHER_OPTIONS, PROP_OTHER_OPTIONS));
-        return new OtherOptionsPropertySupport ();
+        return new com.hp.openvms.netbeans.fortransupport.fortran.datasys.OtherOptionsPropertySupport (this);
     }
     
     final class OtherOptionsPropertySupport extends PropertySupport.ReadWrite {
@@ -1374,7 +1375,7 @@ public class FortranCompilerSupport extends CompilerSupport {
      */
     final PropertySupport createExtendSourcePropertyReadOnly () {
         getProjCompilerType().addPropertyChangeListener (createListener (PROP_EXTEND_SOURCE, PROP_EXTEND_SOURCE));
-        return new ExtendSourcePropertySupportReadOnly ();
+        return new com.hp.openvms.netbeans.fortransupport.fortran.datasys.ExtendSourcePropertySupportReadOnly (this);
     }
     
     /**
@@ -1420,7 +1421,7 @@ public class FortranCompilerSupport extends CompilerSupport {
 
     private PropertySupport createSourceFormProperty () {
         getProjCompilerType().addPropertyChangeListener (createListener (PROP_SOURCE_FORM, PROP_SOURCE_FORM));
-        return new SourceFormPropertySupport ();
+        return new com.hp.openvms.netbeans.fortransupport.fortran.datasys.SourceFormPropertySupport (this);
     }
     
     final class SourceFormPropertySupport extends PropertySupport.ReadWrite {
@@ -1452,7 +1453,7 @@ public class FortranCompilerSupport extends CompilerSupport {
     }
     
     private PropertySupport createFileResidenceProperty () {
-        return new FileResidenceProperty ();
+        return new com.hp.openvms.netbeans.fortransupport.fortran.datasys.FileResidenceProperty (this);
     }
     
     /**
@@ -1503,7 +1504,7 @@ public class FortranCompilerSupport extends CompilerSupport {
                 // change only after it has been committed.
                 file.setFileResidence ((String) val);
                 file.commit ();
-                FileResidencePropertyNode.notifyReset (entry.getFile ());
+                com.hp.openvms.netbeans.fortransupport.fortran.datasys.FileResidenceProperty.notifyReset (entry.getFile ());
             } catch (RemoteFSIOException e) 
             {
                 throw new InvocationTargetException (e);
@@ -1542,7 +1543,7 @@ public class FortranCompilerSupport extends CompilerSupport {
     }
     
     private PropertySupport createRemoteFilePathProperty () {
-        return new RemoteFilePathPropertySupport ();
+        return new com.hp.openvms.netbeans.fortransupport.fortran.datasys.RemoteFilePathPropertySupport (this);
     }
     
     /**
@@ -1602,7 +1603,7 @@ public class FortranCompilerSupport extends CompilerSupport {
 
     private PropertySupport createExternalCompilerProperty () {
         getProjCompilerType().addPropertyChangeListener (createListener (PROP_EXTERNAL_COMPILER, PROP_EXTERNAL_COMPILER));
-        return new ExternalCompilerPropertySupport ();
+        return new com.hp.openvms.netbeans.fortransupport.fortran.datasys.ExternalCompilerPropertySupport (this);
     }
     
     final class ExternalCompilerPropertySupport extends PropertySupport.ReadWrite {
@@ -1633,7 +1634,7 @@ public class FortranCompilerSupport extends CompilerSupport {
     private PropertySupport createMakefileCompilerProperty () {
         // Registers the listener that forwards project makefile-compiler changes to the node.
         getProjCompilerType().addPropertyChangeListener (createListener (PROP_MAKEFILE_COMPILER, PROP_MAKEFILE_COMPILER));
-        return new MakefileProperty ();
+        return new com.hp.openvms.netbeans.fortransupport.fortran.datasys.MakefileProperty (this);
     }
     
     final class MakefileProperty extends PropertySupport.ReadWrite {
@@ -1678,7 +1679,7 @@ public class FortranCompilerSupport extends CompilerSupport {
     
     private PropertySupport createFortranLocalQualifierProperty () {
         getProjCompilerType().addPropertyChangeListener (createListener (PROP_FORTRAN_LOCAL_QUALIFIER, PROP_FORTRAN_LOCAL_QUALIFIER));
-        return new FortranLocalQualifierPropertySupport ();
+        return new com.hp.openvms.netbeans.fortransupport.fortran.datasys.FortranLocalQualifierPropertySupport (this);
     }
     
     final class FortranLocalQualifierPropertySupport extends PropertySupport.ReadWrite {
@@ -1717,7 +1718,7 @@ public class FortranCompilerSupport extends CompilerSupport {
 
     private PropertySupport createFortranGlobalQualifierProperty () {
         getProjCompilerType().addPropertyChangeListener (createListener (PROP_FORTRAN_GLOBAL_QUALIFIER, PROP_FORTRAN_GLOBAL_QUALIFIER));
-        return new FortranGlobalQualifierPropertySupport ();
+        return new com.hp.openvms.netbeans.fortransupport.fortran.datasys.FortranGlobalQualifierPropertySupport (this);
     }
     
     final class FortranGlobalQualifierPropertySupport extends PropertySupport.ReadWrite {
@@ -1771,7 +1772,7 @@ public class FortranCompilerSupport extends CompilerSupport {
     /**
      * Text editor whose tag list gives the source-form property a two-choice drop-down.
      */
-    private static class TagEditor extends PropertyEditorSupport {
+    static class TagEditor extends PropertyEditorSupport {
         private final FortranCompilerSupport support;
         TagEditor (FortranCompilerSupport support) {
             this.support = support;
