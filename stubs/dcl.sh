@@ -25,6 +25,7 @@ fail() {
     exit 2
 }
 
+self=$(cd "$(dirname "$0")" && pwd)/$(basename "$0")
 [ -r "$1" ] || fail "%DCL-E-OPENIN, error opening $1 as input"
 while IFS= read -r line || [ -n "$line" ]; do
     line=$(echo "$line" | sed 's/^[$ 	]*//')
@@ -56,7 +57,7 @@ while IFS= read -r line || [ -n "$line" ]; do
             shift
             file=$(to_path "$proc")
             [ -f "$file" ] || fail "%DCL-E-OPENIN, error opening $proc as input"
-            sh "$0" "$file" "$@" || exit $? ;;
+            sh "$self" "$file" "$@" || exit $? ;;
     esac
 done < "$1"
 exit 0

@@ -25,7 +25,7 @@ public abstract class AlphaVMSCompilerType extends CompilerType {
      */
     private static final ExternalCompiler.ErrorExpression OPENVMS_ERROR_EXPRESSION =
         new ExternalCompiler.ErrorExpression("OpenVMS", // NOI18N
-            "^%[A-Z0-9]+-[EFW]-[A-Z0-9]+, (.*?([A-Za-z0-9$_]+:\\[[^\\]]*\\][^ ]*)?.*)$", // NOI18N
+            "^%[A-Z0-9]+-[EFW]-[A-Z0-9]+, (.*?([A-Za-z0-9$_]+:\\[[^\\]]*\\][^ ]*).*|.*)$", // NOI18N
             2, -1, -1, 1);
 
     public ExternalCompiler.ErrorExpression getErrorExpression() {

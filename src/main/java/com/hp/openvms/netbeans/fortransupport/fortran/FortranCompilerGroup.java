@@ -394,8 +394,8 @@ public class FortranCompilerGroup extends AlphaVMSCompilerGroup {
                 String filePath;
                 if (this.isRemote){
                     // resolve the unix path or the win path based on the os where the
-                    // ide is running (8192 is OpenVMS)
-                    if (Utilities.getOperatingSystem()==8192 || Utilities.isUnix())
+                    // ide is running (OS_VMS is OpenVMS)
+                    if (Utilities.getOperatingSystem()==Utilities.OS_VMS || Utilities.isUnix())
                         filePath = FileUtility.unixPathToOpenVMSPath(file.getAbsolutePath(), false, fobj);
                     else
                         filePath = FileUtility._winPathToOpenVMSPath(file.getAbsolutePath(), false, fobj);

@@ -50,7 +50,7 @@ class RemoteFilePathPropertySupport extends PropertySupport.ReadOnly {
 			File file = FileUtil.toFile(fobj);
 			if (Utilities.isWindows())
 				vmsPath = FileUtility._winPathToOpenVMSPath(file.getAbsolutePath(), false, fobj);
-			else if (Utilities.isUnix() || Utilities.getOperatingSystem() == 8192)
+			else if (Utilities.isUnix() || Utilities.getOperatingSystem() == Utilities.OS_VMS)
 				vmsPath = FileUtility.unixPathToOpenVMSPath(file.getAbsolutePath(), false, fobj);
 		} catch (Exception exc) {
 		}
@@ -92,7 +92,7 @@ class RemoteFilePathPropertySupport extends PropertySupport.ReadOnly {
 			File file = FileUtil.toFile(fobj);
 			if (Utilities.isWindows())
 				vmsPath = FileUtility._winPathToOpenVMSPath(file.getAbsolutePath(), false, fobj);
-			else if (Utilities.isUnix() || Utilities.getOperatingSystem() == 8192)
+			else if (Utilities.isUnix() || Utilities.getOperatingSystem() == Utilities.OS_VMS)
 				vmsPath = FileUtility.unixPathToOpenVMSPath(file.getAbsolutePath(), false, fobj);
 			// Reached only if conversion did not throw. On a host matching neither branch, the
 			// bare name is saved. If conversion throws, nothing is saved and any earlier attribute
