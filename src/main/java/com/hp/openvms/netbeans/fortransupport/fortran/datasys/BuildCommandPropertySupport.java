@@ -1,8 +1,8 @@
 /*
  * Exposes the build command as an editable string property stored in FortranCompilerSupport.
  * Editing is allowed only while the underlying file is writable. Each write calls setBuildCommand
- * and then flagProperty. Restoring the default clears the value, writes back the resulting value,
- * and reports it through changeResetProp.
+ * and then flagProperty. Restoring the default clears the value, so the project's command applies
+ * again, and reports it through changeResetProp.
  */
 package com.hp.openvms.netbeans.fortransupport.fortran.datasys;
 
@@ -52,15 +52,13 @@ class BuildCommandPropertySupport extends PropertySupport.ReadWrite {
 
     @Override
     public boolean supportsDefaultValue() {
-        return false;
+        return true;
     }
 
     @Override
     public void restoreDefaultValue() throws InvocationTargetException {
-        // The value read after the reset is stored explicitly, which also sets the flag before
-        // changeResetProp records it.
+        // Clearing the file's value sets the flag, and changeResetProp records the project value.
         setValue(null);//Restore to global settings.
-        setValue(support.getBuildCommand());
         support.changeResetProp("buildCommand", getValue());
     }
 

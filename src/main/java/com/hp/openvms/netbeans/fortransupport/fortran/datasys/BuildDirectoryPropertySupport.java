@@ -3,7 +3,7 @@
  * behaviour is set through descriptor attributes in the constructor. Reads and writes delegate to
  * FortranCompilerSupport, with flagProperty after each successful store. The default function is
  * registered with the makefile settings class name. Restoring the default clears the value with
- * null, writes back what getBuildDirectory then reports, and records it with changeResetProp.
+ * null, so getBuildDirectory falls back to the project, and records it with changeResetProp.
  */
 package com.hp.openvms.netbeans.fortransupport.fortran.datasys;
 
@@ -72,15 +72,13 @@ class BuildDirectoryPropertySupport extends PropertySupport.ReadWrite {
 
     @Override
     public boolean supportsDefaultValue() {
-        return false;
+        return true;
     }
 
     @Override
     public void restoreDefaultValue() throws InvocationTargetException {
-        // The second write stores the directory the support reports after the reset, so the flag
-        // is set on that value and changeResetProp receives it.
+        // Clearing the file's value sets the flag, and changeResetProp receives the project value.
         setValue(null);//Restore to global settings.
-        setValue(support.getBuildDirectory());
         support.changeResetProp("buildDirectory", getValue());
     }
 

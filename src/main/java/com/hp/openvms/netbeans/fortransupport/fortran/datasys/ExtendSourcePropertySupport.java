@@ -52,7 +52,7 @@ class ExtendSourcePropertySupport extends PropertySupport.ReadWrite {
     }
 
     public boolean supportsDefaultValue() {
-	return false;
+	return true;
     }
 
     public void restoreDefaultValue() throws InvocationTargetException {

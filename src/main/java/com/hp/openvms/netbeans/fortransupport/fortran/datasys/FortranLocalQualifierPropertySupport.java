@@ -51,14 +51,12 @@ class FortranLocalQualifierPropertySupport extends PropertySupport.ReadWrite {
     }
 
     public boolean supportsDefaultValue() {
-	return false;
+	return true;
     }
 
     public void restoreDefaultValue() throws InvocationTargetException {
-	// Clears the stored value, then stores what getLocalQualifier returns afterwards, making it
-	// explicit.
+	// Clears the stored value, so getLocalQualifier falls back to the project's qualifier.
 	setValue (null);
-	setValue (compilerSupport.getLocalQualifier ());
     }
 
     public PropertyEditor getPropertyEditor() {

@@ -70,14 +70,12 @@ class OutputSwitchPropertySupport extends PropertySupport.ReadWrite {
 
     @Override
     public boolean supportsDefaultValue() {
-        return false;
+        return true;
     }
 
     @Override
     public void restoreDefaultValue() throws InvocationTargetException {
-        // The second write stores whatever getOutputSwitch reports after the reset, and it goes
-        // through the same filesystem-dependent branch in setValue.
+        // Clears the file's own value through the same filesystem-dependent branch in setValue.
         setValue(null);//Restore to global settings.
-        setValue(support.getOutputSwitch());
     }
 }

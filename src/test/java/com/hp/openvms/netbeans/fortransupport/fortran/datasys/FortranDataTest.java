@@ -139,17 +139,32 @@ public class FortranDataTest {
         assertEquals("FREE", support("a.f").getSourceForm());
         support("a.f").setSourceForm("FREEFORM");
         assertEquals("FIXED", support("a.f").getSourceForm());
-        assertTrue(extendSource("c.f90") instanceof ExtendSourcePropertySupportReadOnly);
-        assertTrue(extendSource("b.for").canWrite());
+        assertTrue(property("c.f90", FortranCompilerSupport.PROP_EXTEND_SOURCE) instanceof ExtendSourcePropertySupportReadOnly);
+        assertTrue(property("b.for", FortranCompilerSupport.PROP_EXTEND_SOURCE).canWrite());
     }
 
-    private Node.Property extendSource(String name) throws Exception {
+    private Node.Property property(String name, String prop) throws Exception {
         for (Node.PropertySet set : find(name).getNodeDelegate().getPropertySets()) {
             for (Node.Property p : set.getProperties()) {
-                if (p.getName().equals(FortranCompilerSupport.PROP_EXTEND_SOURCE)) return p;
+                if (p.getName().equals(prop)) return p;
             }
         }
-        throw new AssertionError("no extend source property on " + name);
+        throw new AssertionError("no " + prop + " property on " + name);
+    }
+
+    @Test
+    public void restoringAPerFileSettingFallsBackToTheProject() throws Exception {
+        for (String prop : new String[] { FortranCompilerSupport.PROP_FORTRAN_LOCAL_QUALIFIER, FortranCompilerSupport.PROP_BUILD_COMMAND }) {
+            Node.Property p = property("b.for", prop);
+            p.setValue("/NOLIST");
+            assertTrue(prop, p.supportsDefaultValue());
+            p.restoreDefaultValue();
+            assertNull(prop, fs.getRoot().getFileObject("b.for").getAttribute(prop));
+        }
+        project().setLocalQualifier("/LIST");
+        assertEquals("/LIST", support("b.for").getLocalQualifier());
+        assertEquals(project().getBuildCommand(), support("b.for").getBuildCommand());
+        project().setLocalQualifier("");
     }
 
     @Test
