@@ -91,8 +91,9 @@ public class RemotePropertiesAction extends NodeAction {
         for (int i = 0; i < activatedNodes.length; i++) {
             DataObject dobj = (DataObject) activatedNodes[i].getCookie(dataObjectClass == null ? (dataObjectClass = classForName("org.openide.loaders.DataObject")) : dataObjectClass);
             
-            // Folders and root entries disable the action for the whole selection.
-            if (dobj.getPrimaryFile().isFolder() || dobj.getPrimaryFile().isRoot()) return false;
+            // Nodes of no data object, folders and root entries disable the action for the whole
+            // selection.
+            if (dobj == null || dobj.getPrimaryFile().isFolder() || dobj.getPrimaryFile().isRoot()) return false;
             try {
                 // A file outside a network file system disables the action. A
                 // FileStateInvalidException is ignored, so that node does not block enabling.
