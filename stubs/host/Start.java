@@ -4,8 +4,11 @@
  * compiler type come from META-INF/services), opens the folder given as args[0] both as a local
  * and as an FTP (network) file system of the distributed stand-in, connected to the server
  * "openvms.server.host", and shows them in an explorer tree with a property sheet that follows the
- * selection. A third root shows the project-wide FortranCompilerType (the IDE's Options). Each
- * file's popup menu holds its node's actions, then Save and Clean (the IDE's File and Build
+ * selection; the explorer is a window whose activated nodes follow its selection, and a file's
+ * sheet leaves out the sets the module hides. A third root shows the project-wide
+ * FortranCompilerType (the IDE's Options), a fourth the module's loader with its extension list
+ * (the IDE's Object Types), edited as text by the IDE's extension list editor. Each file's popup
+ * menu holds its node's actions, then Save and Clean (the IDE's File and Build
  * menus) and what the distributed module adds: Remote Compile, Remote Build and Remote
  * Properties. Local compile and build exist only on OpenVMS, so the module is shown OpenVMS as
  * its os.name; the JDK keeps the real one (given OpenVMS, it starts no processes and finds no
@@ -17,17 +20,20 @@ package host;
 import com.hp.openvms.netbeans.fortransupport.AlphaVMSCompilerModule;
 import com.hp.openvms.netbeans.fortransupport.fortran.FortranCompilerType;
 import com.hp.openvms.netbeans.fortransupport.fortran.RemotePropertiesAction;
+import com.hp.openvms.netbeans.fortransupport.fortran.datasys.FortranDataLoader;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.beans.PropertyEditorManager;
+import java.beans.PropertyEditorSupport;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import javax.swing.Action;
-import javax.swing.ActionMap;
 import javax.swing.JFrame;
-import javax.swing.JPanel;
 import javax.swing.JSplitPane;
 import javax.swing.SwingUtilities;
 
@@ -43,7 +49,9 @@ import org.openide.explorer.propertysheet.PropertySheetView;
 import org.openide.explorer.view.BeanTreeView;
 import org.openide.filesystems.FileSystem;
 import org.openide.filesystems.LocalFileSystem;
+import org.openide.loaders.DataLoader;
 import org.openide.loaders.DataObject;
+import org.openide.loaders.ExtensionList;
 import org.openide.nodes.AbstractNode;
 import org.openide.nodes.BeanNode;
 import org.openide.nodes.Children;
@@ -52,6 +60,7 @@ import org.openide.nodes.Node;
 import org.openide.util.Lookup;
 import org.openide.util.Utilities;
 import org.openide.util.actions.SystemAction;
+import org.openide.windows.TopComponent;
 
 public class Start {
 
@@ -63,6 +72,7 @@ public class Start {
         System.setProperty("os.name", os);
 
         new AlphaVMSCompilerModule().restored();
+        PropertyEditorManager.registerEditor(ExtensionList.class, ExtensionListEditor.class);
         File dir = new File(args.length > 0 ? args[0] : ".").getCanonicalFile();
         LocalFileSystem local = new LocalFileSystem();
         local.setRootDirectory(dir);
@@ -76,7 +86,8 @@ public class Start {
         roots.add(new Node[] {
             new Wrap(folder(local), "Local: " + dir),
             new Wrap(folder(ftp), "FTP: " + dir),
-            new BeanNode<FortranCompilerType>(Lookup.getDefault().lookup(FortranCompilerType.class))
+            new BeanNode<FortranCompilerType>(Lookup.getDefault().lookup(FortranCompilerType.class)),
+            new BeanNode<FortranDataLoader>(DataLoader.getLoader(FortranDataLoader.class))
         });
         AbstractNode root = new AbstractNode(roots);
         root.setDisplayName("Filesystems");
@@ -90,20 +101,21 @@ public class Start {
     static void show(Node root) {
         Explorer explorer = new Explorer();
         explorer.getExplorerManager().setRootContext(root);
-        JFrame frame = new JFrame("OpenVMS Fortran support");
-        frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-        frame.getContentPane().add(explorer);
-        frame.setSize(900, 600);
-        frame.setVisible(true);
+        explorer.setName("OpenVMS Fortran support");
+        explorer.setPreferredSize(new Dimension(900, 600));
+        // the window manager puts the window in a frame of its own and activates it with the frame
+        explorer.open();
+        ((JFrame) SwingUtilities.getWindowAncestor(explorer)).setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        explorer.requestActive();
     }
 
-    /** The explorer: a tree and a property sheet over one ExplorerManager; its lookup holds the selected nodes, the popup actions' context. */
-    static class Explorer extends JPanel implements ExplorerManager.Provider, Lookup.Provider {
+    /** The explorer window: a tree and a property sheet over one ExplorerManager; its lookup, and so its activated nodes, hold the selected nodes. */
+    static class Explorer extends TopComponent implements ExplorerManager.Provider {
         private final ExplorerManager manager = new ExplorerManager();
-        private final Lookup lookup = ExplorerUtils.createLookup(manager, new ActionMap());
 
         Explorer() {
-            super(new BorderLayout());
+            setLayout(new BorderLayout());
+            associateLookup(ExplorerUtils.createLookup(manager, getActionMap()));
             BeanTreeView tree = new BeanTreeView();
             tree.setRootVisible(false);
             JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, tree, new PropertySheetView());
@@ -115,8 +127,23 @@ public class Start {
             return manager;
         }
 
-        public Lookup getLookup() {
-            return lookup;
+        public int getPersistenceType() {
+            return PERSISTENCE_NEVER;
+        }
+    }
+
+    /** The IDE's editor of an extension list: its extensions as text, separated by commas. */
+    public static class ExtensionListEditor extends PropertyEditorSupport {
+        public String getAsText() {
+            return String.join(", ", Collections.list(((ExtensionList) getValue()).extensions()));
+        }
+
+        public void setAsText(String text) {
+            ExtensionList list = new ExtensionList();
+            for (String ext : text.split("[,\\s]+")) {
+                if (!ext.isEmpty()) list.addExtension(ext);
+            }
+            setValue(list);
         }
     }
 
@@ -135,6 +162,11 @@ public class Start {
 
         public String getDisplayName() {
             return label != null ? label : super.getDisplayName();
+        }
+
+        /** The sets the module has not hidden: the IDE's sheet leaves hidden ones out. */
+        public PropertySet[] getPropertySets() {
+            return Arrays.stream(super.getPropertySets()).filter(set -> !set.isHidden()).toArray(PropertySet[]::new);
         }
 
         public Action[] getActions(boolean context) {
