@@ -85,8 +85,8 @@ public class FortranCompilerGroup extends AlphaVMSCompilerGroup {
         FileSystem fs = null;
         FileObject fo = null;
         // fo, fs, rrt and useX are overwritten on each pass, so the remote settings used after the
-        // loop come from the last compiler's file; if no DataObject is found, dobj[i] and
-        // fnames[i] stay null.
+        // loop come from the last compiler's file; if no DataObject is found, the
+        // DataObjectNotFoundException ends the process creation.
         for (int i=0; i < ec.length; i++){
             try {
                 fo = ((FortranCompiler)ec[i]).getFileObject0();
@@ -106,6 +106,7 @@ public class FortranCompilerGroup extends AlphaVMSCompilerGroup {
                 fnames[i] = ec[i].getFileName();
 
             } catch (DataObjectNotFoundException ex) {
+                throw ex;
             }
         }
         // The FortranFormat constructor composes all commands at once, and its DECterm flag
@@ -279,9 +280,9 @@ public class FortranCompilerGroup extends AlphaVMSCompilerGroup {
             // keeps its device and directory.
             final String fname = vmsPath.substring(0, vmsPath.length()-ext.length());
             map.put(TAG_FILENAME, fname.endsWith(".") ? fname.substring(0, fname.length()-1) : fname);
-            // vmsPath must contain a colon; in the example the device is "DKA0" and, after
-            // removing the 6-character "PROG.F", the directory is "DKA0:[U.SRC]".
-            map.put(TAG_DEVICE, vmsPath.substring(0, vmsPath.indexOf(":")));
+            // In the example the device is "DKA0" and, after removing the 6-character "PROG.F",
+            // the directory is "DKA0:[U.SRC]"; a path without a colon has an empty device.
+            map.put(TAG_DEVICE, vmsPath.substring(0, Math.max(vmsPath.indexOf(":"), 0)));
             map.put(TAG_DIRECTORY, vmsPath.substring(0, vmsPath.length()-dobj.getPrimaryFile().getNameExt().length()));
             map.put(TAG_FILE, vmsPath);
 
@@ -318,14 +319,15 @@ public class FortranCompilerGroup extends AlphaVMSCompilerGroup {
                 if (isRemote){
                     if (Utilities.isWindows()){
                         String curDir = (String)fobj.getAttribute("REMOTE_FILEPATH");
-                        // When the REMOTE_FILEPATH attribute is set, neither branch returns early
-                        // and the trimmed build directory ("" or ".") is returned.
+                        // When the REMOTE_FILEPATH attribute is set, its directory is returned:
+                        // "DKA0:[U.SRC]" for "DKA0:[U.SRC]PROG.F".
                         if (curDir==null || curDir.length()==0){
                             // no VMS path attribute, derive it from the parent folder
                             File pfile = FileUtil.toFile(fobj.getParent());
                             String pfileString = pfile.getAbsolutePath();
                             return FileUtility._winPathToOpenVMSPath(pfileString, true, fobj.getParent());
                         }
+                        return curDir.substring(0, Math.max(curDir.lastIndexOf(']'), curDir.lastIndexOf(':')) + 1);
                     }
                     else {
                         String curDir = (String)fobj.getAttribute("REMOTE_FILEPATH");
@@ -335,6 +337,7 @@ public class FortranCompilerGroup extends AlphaVMSCompilerGroup {
                             String pfileString = pfile.getAbsolutePath();
                             return FileUtility.unixPathToOpenVMSPath(pfileString, true, fobj.getParent());
                         }
+                        return curDir.substring(0, Math.max(curDir.lastIndexOf(']'), curDir.lastIndexOf(':')) + 1);
                     }
                 }
                 else {

@@ -149,6 +149,19 @@ public class CompileJobTest {
     }
 
     @Test
+    public void theRemoteFilePathOfAFileGivesTheDirectoryItIsCompiledIn() throws Exception {
+        RemoteRuntimeType server = new RemoteRuntimeType();
+        server.connect();
+        FileObject mod = file(networkFs(server), "mod.f90");
+        mod.setAttribute("REMOTE_FILEPATH", vms("mod.f90"));
+        String out = run(RemoteCompileCookie.class, true, mod);
+        assertTrue(out, out.contains("$ set default " + vms("") + "\n"));
+        mod.setAttribute("REMOTE_FILEPATH", "[SRC]MOD.F90");
+        out = run(RemoteCompileCookie.class, false, mod);
+        assertTrue(out, out.contains("$ set default [SRC]\n"));
+    }
+
+    @Test
     public void remoteCompileWithoutAConnectedServerWarnsAndFails() throws Exception {
         RecordingDialogs dialogs = (RecordingDialogs) DialogDisplayer.getDefault();
         run(RemoteCompileCookie.class, false, file(networkFs(null), "prog.for"));
