@@ -86,8 +86,8 @@ public class RemotePropertiesAction extends NodeAction {
     }
 
     protected boolean enable (Node[] activatedNodes) {
-        // A null selection leaves the action disabled.
-        if (activatedNodes == null) return false;
+        // A null or empty selection leaves the action disabled.
+        if (activatedNodes == null || activatedNodes.length == 0) return false;
         for (int i = 0; i < activatedNodes.length; i++) {
             DataObject dobj = (DataObject) activatedNodes[i].getCookie(dataObjectClass == null ? (dataObjectClass = classForName("org.openide.loaders.DataObject")) : dataObjectClass);
             
@@ -100,7 +100,7 @@ public class RemotePropertiesAction extends NodeAction {
                 if (!(dobj.getPrimaryFile().getFileSystem() instanceof AbstractNetworkFileSystem)) return false;
             } catch (FileStateInvalidException e) {}
         }
-        // Reached when every node passes, including an empty selection.
+        // Reached when every node passes.
         return true;
     }
 
