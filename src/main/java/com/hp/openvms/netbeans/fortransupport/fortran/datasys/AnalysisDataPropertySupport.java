@@ -27,7 +27,7 @@ class AnalysisDataPropertySupport extends PropertySupport.ReadWrite {
         super("analysisData", String.class,
                 support.getFlaggedName(support.getString("PROP_ANALYSIS_DATA"), "analysisData"), support.getString("HINT_ANALYSIS_DATA"));
         this.support = support;
-        support.setDefaultFunction(this, "objectDirectory", "com.hp.openvms.netbeans.fortransupport.settings.FortranFileGeneralSettings");
+        support.setDefaultFunction(this, "analysisData", "com.hp.openvms.netbeans.fortransupport.settings.FortranFileGeneralSettings");
     }
 
     public Object getValue() {

@@ -26,7 +26,7 @@ class F77PropertySupport extends PropertySupport.ReadWrite {
 	public F77PropertySupport(FortranCompilerSupport support) {
 		super("f77",
 				String.class, support.getFlaggedName(support
-						.getString("PROP_F77"), "f77"), support.getString("PROP_F77"));
+						.getString("PROP_F77"), "f77"), support.getString("HINT_F77"));
 		this.support = support;
 		support
 				.setDefaultFunction(this, "f77",

@@ -25,7 +25,7 @@ class FloatPropertySupport extends PropertySupport.ReadWrite {
 	    compilerSupport.getString ("HINT_FLOAT")
 	    	);
         this.compilerSupport = compilerSupport;
-        compilerSupport.setDefaultFunction(this, "debug", "com.hp.openvms.netbeans.fortransupport.settings.FortranFileGeneralSettings");
+        compilerSupport.setDefaultFunction(this, "float", "com.hp.openvms.netbeans.fortransupport.settings.FortranFileGeneralSettings");
     }
 
     public Object getValue() {

@@ -4,9 +4,9 @@
  * its own, its getter falls back to the project-wide FortranCompilerType found through the default
  * Lookup. Inner PropertySupport classes wrap the getter and setter pairs, and the add*Property
  * methods group them into sheet sets. Most create*Property methods also register a listener on the
- * project type, so that project-level changes are re-fired on the file's node through
+ * project type, held weakly, so that project-level changes are re-fired on the file's node through
  * changeResetProp. The global qualifier is composed from nine separate options through a MapFormat
- * template and then cached in its own attribute.
+ * template unless the file holds its own in an attribute.
  */
 package com.hp.openvms.netbeans.fortransupport.fortran.datasys;
 
@@ -20,7 +20,9 @@ import java.beans.PropertyEditorSupport;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.ResourceBundle;
 
@@ -43,6 +45,7 @@ import org.openide.nodes.Sheet;
 import org.openide.util.Lookup;
 import org.openide.util.MapFormat;
 import org.openide.util.NbBundle;
+import org.openide.util.WeakListeners;
 
 public class FortranCompilerSupport extends CompilerSupport {
     /**
@@ -196,8 +199,14 @@ public class FortranCompilerSupport extends CompilerSupport {
      * change is re-fired on the node; every call site passes the same constant for both.
      */
     protected PropertyChangeListener createListener(String sprop, String prop) {
-        return new FortranCompilerSupportPropertyListener (this, sprop, prop);
+        // The shared project type holds the listener weakly and this support holds it strongly,
+        // so a file's support and data object do not outlive their use.
+        PropertyChangeListener listener = new FortranCompilerSupportPropertyListener (this, sprop, prop);
+        listeners.add(listener);
+        return WeakListeners.propertyChange(listener, getProjCompilerType());
     }
+    
+    private final List<PropertyChangeListener> listeners = new ArrayList<PropertyChangeListener>();
     
     /**
      * Forwards one named project-level change to the file's node. Once registered, the project
@@ -418,7 +427,8 @@ public class FortranCompilerSupport extends CompilerSupport {
     }
 
     final synchronized void setObjectDirectory(String objectDirectory) throws IOException {
-        entry.getFile().setAttribute(PROP_OBJECT_DIRECTORY, objectDirectory);
+        // Stored as the File that getObjectDirectory reads.
+        entry.getFile().setAttribute(PROP_OBJECT_DIRECTORY, objectDirectory == null ? null : new File(objectDirectory));
     }
     
     public String getAnalysisData() {
@@ -577,20 +587,12 @@ public class FortranCompilerSupport extends CompilerSupport {
             entry.getFile().getAttribute(PROP_INTEGER_SIZE) == null &&
             entry.getFile().getAttribute(PROP_FLOAT) == null &&
             entry.getFile().getAttribute(PROP_MODULE) == null;
-            // With all nine inputs unset, the project's global qualifier is returned and nothing
-            // is written.
+            // With all nine inputs unset, the project's global qualifier is returned. Nothing is
+            // written either way, so later option and project changes reach the next call.
             if (notModified)
                 return getProjCompilerType().getGlobalQualifier();
                 
-            try {
-                option = createGlobalQualifier();
-                entry.getFile().setAttribute(PROP_FORTRAN_GLOBAL_QUALIFIER, option);
-            } catch (IOException IOE) {
-                // If saving fails, the trace is printed and the composed string is still returned
-                // unsaved, so the next call composes it again.
-                IOE.printStackTrace();
-            }
-            return option;
+            return createGlobalQualifier();
         }
         return option;
     }    
@@ -775,13 +777,14 @@ public class FortranCompilerSupport extends CompilerSupport {
         }
         
         
-        public void restoreDefaultValue () {
+        public void restoreDefaultValue () throws InvocationTargetException {
             try {
                 // A reset goes through setExtendSource(null), which copies the project default
-                // onto the file; an IOException is dropped silently.
+                // onto the file; an IOException is reported to the sheet.
                 setExtendSource(null);
             }
             catch (IOException e) {
+                throw new InvocationTargetException(e);
             }
         }
     }
@@ -823,11 +826,12 @@ public class FortranCompilerSupport extends CompilerSupport {
             return true;
         }
         
-        public void restoreDefaultValue () {
+        public void restoreDefaultValue () throws InvocationTargetException {
             try {
                 setOptimize(null);
             }
             catch (IOException e) {                                      
+                throw new InvocationTargetException(e);
             }
         }
     }
@@ -865,11 +869,12 @@ public class FortranCompilerSupport extends CompilerSupport {
             return true;
         }
         
-        public void restoreDefaultValue() {
+        public void restoreDefaultValue() throws InvocationTargetException {
             try {
                 setBuildDirectory(null);
             }
             catch (IOException e) {
+                throw new InvocationTargetException(e);
             }
         }
     }    
@@ -903,11 +908,12 @@ public class FortranCompilerSupport extends CompilerSupport {
             return true;
         }
         
-        public void restoreDefaultValue () {
+        public void restoreDefaultValue () throws InvocationTargetException {
             try {
                 setOutputSwitch(null);
             }
             catch (IOException e) {
+                throw new InvocationTargetException(e);
             }
         }
     }
@@ -945,11 +951,12 @@ public class FortranCompilerSupport extends CompilerSupport {
             return true;
         }
 
-        public void restoreDefaultValue() {
+        public void restoreDefaultValue() throws InvocationTargetException {
             try {
                 setBuildCommand(null);
             }
             catch (IOException e) {
+                throw new InvocationTargetException(e);
             }
         }
     }
@@ -984,11 +991,12 @@ public class FortranCompilerSupport extends CompilerSupport {
             return true;
         }
         
-        public void restoreDefaultValue () {
+        public void restoreDefaultValue () throws InvocationTargetException {
             try {
                 setF77(null);
             }
             catch (IOException e) {
+                throw new InvocationTargetException(e);
             }
         }
     }
@@ -1022,11 +1030,12 @@ public class FortranCompilerSupport extends CompilerSupport {
             return true;
         }
         
-        public void restoreDefaultValue () {
+        public void restoreDefaultValue () throws InvocationTargetException {
             try {
                 setObjectDirectory(null);
             }
             catch (IOException e) {
+                throw new InvocationTargetException(e);
             }
         }
     }
@@ -1053,6 +1062,10 @@ public class FortranCompilerSupport extends CompilerSupport {
             // on the file.
             Long val = new Long(org.netbeans.modules.distributed.util.UtilsFactory.getXDisplayId());
             return val;
+        }
+        
+        public boolean canWrite() {
+            return false;
         }
         
         public void setValue(Object val) throws InvocationTargetException {
@@ -1098,11 +1111,12 @@ public class FortranCompilerSupport extends CompilerSupport {
             return true;
         }
         
-        public void restoreDefaultValue () {
+        public void restoreDefaultValue () throws InvocationTargetException {
             try {
                 setAnalysisData(null);
             }
             catch (IOException e) {
+                throw new InvocationTargetException(e);
             }
         }
     }
@@ -1135,11 +1149,12 @@ public class FortranCompilerSupport extends CompilerSupport {
             return true;
         }
         
-        public void restoreDefaultValue () {
+        public void restoreDefaultValue () throws InvocationTargetException {
             try {
                 setInclude(null);
             }
             catch (IOException e) {
+                throw new InvocationTargetException(e);
             }
         }
     }
@@ -1171,11 +1186,12 @@ public class FortranCompilerSupport extends CompilerSupport {
             return true;
         }
         
-        public void restoreDefaultValue () {
+        public void restoreDefaultValue () throws InvocationTargetException {
             try {
                 setLibrary(null);
             }
             catch (IOException e) {
+                throw new InvocationTargetException(e);
             }
         }
     }
@@ -1211,11 +1227,12 @@ public class FortranCompilerSupport extends CompilerSupport {
             return true;
         }
         
-        public void restoreDefaultValue () {
+        public void restoreDefaultValue () throws InvocationTargetException {
             try {
                 setIntegerSize(null);
             }
             catch (IOException e) {
+                throw new InvocationTargetException(e);
             }
         }
     }
@@ -1249,11 +1266,12 @@ public class FortranCompilerSupport extends CompilerSupport {
             return true;
         }
         
-        public void restoreDefaultValue () {
+        public void restoreDefaultValue () throws InvocationTargetException {
             try {
                 setDebug(null);
             }
             catch (IOException e) {
+                throw new InvocationTargetException(e);
             }
         }
     }
@@ -1286,11 +1304,12 @@ public class FortranCompilerSupport extends CompilerSupport {
             return true;
         }
         
-        public void restoreDefaultValue () {
+        public void restoreDefaultValue () throws InvocationTargetException {
             try {
                 setFloat(null);
             }
             catch (IOException e) {
+                throw new InvocationTargetException(e);
             }
         }
     }
@@ -1323,11 +1342,12 @@ public class FortranCompilerSupport extends CompilerSupport {
             return true;
         }
         
-        public void restoreDefaultValue () {
+        public void restoreDefaultValue () throws InvocationTargetException {
             try {
                 setModule(null);
             }
             catch (IOException e) {
+                throw new InvocationTargetException(e);
             }
         }
     }
@@ -1360,11 +1380,12 @@ public class FortranCompilerSupport extends CompilerSupport {
             return true;
         }
         
-        public void restoreDefaultValue () {
+        public void restoreDefaultValue () throws InvocationTargetException {
             try {
                 setOtherOptions(null);
             }
             catch (IOException e) {
+                throw new InvocationTargetException(e);
             }
         }        
     }
@@ -1534,7 +1555,7 @@ public class FortranCompilerSupport extends CompilerSupport {
             // The cast relies on addRemoteProperties adding this property only for FTPFileSystem
             // files. The editor starts at that file system's root, with the current residence text
             // as its value.
-            RemotePropertyEditor editor = new RemotePropertyEditor(((FTPFileSystem)fsRel).getRoot(), getValue().toString());
+            RemotePropertyEditor editor = new RemotePropertyEditor(((FTPFileSystem)fsRel).getRoot(), (String) getValue());
             editor.setStyle( RemotePropertyEditor.FILE_RESIDENCE_STYLE );
             
             return editor;
@@ -1706,12 +1727,13 @@ public class FortranCompilerSupport extends CompilerSupport {
             return true;
         }
         
-        public void restoreDefaultValue () {
+        public void restoreDefaultValue () throws InvocationTargetException {
             try {
                 // Clearing the attribute makes getLocalQualifier fall back to the project value.
                 setLocalQualifier(null);
             }
             catch (IOException e) {
+                throw new InvocationTargetException(e);
             }
         }
     }
@@ -1728,8 +1750,7 @@ public class FortranCompilerSupport extends CompilerSupport {
         }
         
         public Object getValue() {
-            // This read may compose the qualifier and save it on the file as a side effect (see
-            // getGlobalQualifier).
+            // This read may compose the qualifier from the options (see getGlobalQualifier).
             String globalQualifier = getGlobalQualifier();
             // A null result is shown as spaces so the cell appears blank.
             if( globalQualifier == null )

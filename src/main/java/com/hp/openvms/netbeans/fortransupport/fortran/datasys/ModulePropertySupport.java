@@ -27,7 +27,7 @@ class ModulePropertySupport extends PropertySupport.ReadWrite {
         super("module", String.class,
                 support.getFlaggedName(support.getString("PROP_MODULE"), "module"), support.getString("HINT_MODULE"));
         this.support = support;
-        support.setDefaultFunction(this, "debug", "com.hp.openvms.netbeans.fortransupport.settings.FortranFileGeneralSettings");
+        support.setDefaultFunction(this, "module", "com.hp.openvms.netbeans.fortransupport.settings.FortranFileGeneralSettings");
     }
 
     public Object getValue() {

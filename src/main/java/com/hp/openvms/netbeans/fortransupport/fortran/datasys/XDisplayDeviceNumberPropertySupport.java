@@ -1,9 +1,9 @@
 /*
  * Exposes an X display device number for a Fortran file as a read-write Integer property. Reading
  * depends on the file system. On an AbstractNetworkFileSystem a per-file xDisplayDeviceNumber
- * attribute is preferred, falling back to that file system's number. Otherwise the number from
- * DistributedProjectSettings is used. Writing always stores the value in the file attribute,
- * whatever the file system.
+ * attribute is preferred, falling back to that file system's number. Otherwise the attribute is
+ * preferred too, falling back to the number from DistributedProjectSettings. Writing always stores
+ * the value in the file attribute, whatever the file system.
  */
 package com.hp.openvms.netbeans.fortransupport.fortran.datasys;
 
@@ -50,7 +50,10 @@ class XDisplayDeviceNumberPropertySupport extends PropertySupport.ReadWrite {
 			if (obj != null)
 				return obj;
 			return new Integer(((AbstractNetworkFileSystem)fs).getXDisplayDeviceNumber());
-		} else
+		} else if (support.entry.getFile().getAttribute("xDisplayDeviceNumber") != null)
+			// Elsewhere the number written to the file is read back as well.
+			return support.entry.getFile().getAttribute("xDisplayDeviceNumber");
+		else
 			return new Integer(DistributedProjectSettings.getDefault().getXDisplayDeviceNumber());
 	}
 

@@ -7,6 +7,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.lang.ref.WeakReference;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -111,9 +112,13 @@ public class FortranDataTest {
         assertEquals("/CHECK", fo.getAttribute(FortranCompilerSupport.PROP_OTHER_OPTIONS));
         String global = support.getGlobalQualifier();
         assertTrue(global, global.matches(" */DEBUG .*/CHECK *"));
-        assertEquals(global, fo.getAttribute(FortranCompilerSupport.PROP_FORTRAN_GLOBAL_QUALIFIER));
+        support.setDebug("/NODEBUG");
+        global = support.getGlobalQualifier();
+        assertTrue(global, global.matches(" */NODEBUG .*/CHECK *"));
         support.setOtherOptions(null);
         assertEquals("/WARNINGS=ALL", support.getOtherOptions());
+        support.setObjectDirectory("/u/obj");
+        assertEquals(new File("/u/obj"), support.getObjectDirectory());
     }
 
     @Test
@@ -129,6 +134,19 @@ public class FortranDataTest {
         support.setBuildOption(Boolean.FALSE);
         assertFalse(sets[1].isHidden());
         assertTrue(sets[2].isHidden());
+    }
+
+    @Test
+    public void aFileWhoseSheetWasBuiltIsNotKeptByTheProjectSettings() throws Exception {
+        DataObject dobj = find("b.for");
+        dobj.getNodeDelegate().getPropertySets();
+        WeakReference<DataObject> ref = new WeakReference<DataObject>(dobj);
+        dobj = null;
+        for (int i = 0; ref.get() != null && i < 20; i++) {
+            System.gc();
+            Thread.sleep(50);
+        }
+        assertNull(ref.get());
     }
 
     @Test
