@@ -50,11 +50,13 @@ class XDisplayDeviceNumberPropertySupport extends PropertySupport.ReadWrite {
 			if (obj != null)
 				return obj;
 			return new Integer(((AbstractNetworkFileSystem)fs).getXDisplayDeviceNumber());
-		} else if (support.entry.getFile().getAttribute("xDisplayDeviceNumber") != null)
+		} else {
 			// Elsewhere the number written to the file is read back as well.
-			return support.entry.getFile().getAttribute("xDisplayDeviceNumber");
-		else
+			Integer obj = (Integer) support.entry.getFile().getAttribute("xDisplayDeviceNumber");
+			if (obj != null)
+				return obj;
 			return new Integer(DistributedProjectSettings.getDefault().getXDisplayDeviceNumber());
+		}
 	}
 
 	/**
