@@ -151,10 +151,7 @@ public class FortranCompilerType extends AlphaVMSCompilerType {
      */
     public static String getString(String key) {
         if (bundle == null) {
-            // The Class object is resolved by name once and cached in fortranCompilerTypeClass for
-            // later lookups.
-            bundle = NbBundle.getBundle(fortranCompilerTypeClass == null ? (fortranCompilerTypeClass = classForName(
-                    "com.hp.openvms.netbeans.fortransupport.fortran.FortranCompilerType")) : fortranCompilerTypeClass);
+            bundle = NbBundle.getBundle(FortranCompilerType.class);
         }
         // ResourceBundle.getString throws MissingResourceException when the key is absent.
         return bundle.getString(key);
@@ -525,20 +522,5 @@ public class FortranCompilerType extends AlphaVMSCompilerType {
         // getExternalCompiler may trigger the one-time default descriptor setup. This type
         // instance is passed along with the descriptor and the error expression.
         return new FortranCompiler(java_class, f, getExternalCompiler(), getErrorExpression(), this);
-    }
-
-    /**
-     * Caches the class looked up by getString.
-     */
-    static Class fortranCompilerTypeClass;
-
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            // A missing class is rethrown as NoClassDefFoundError, an unchecked error, so callers
-            // need no checked-exception handling.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

@@ -3,12 +3,15 @@
  * its compiler settings. getBeanDescriptor names the bean, getPropertyDescriptors builds the
  * property list with localized labels, optional editor classes and named attributes,
  * getAdditionalBeanInfo merges in the metadata the Introspector derives for AlphaVMSCompilerType,
- * and getIcon supplies one image. Each Class object is resolved by name through loadClass on first
- * use and cached in static fields that all these methods share, so whichever method runs first
- * does the loading. Every label and hint is a resource key resolved by
+ * and getIcon supplies one image. Every label and hint is a resource key resolved by
  * FortranCompilerType.getString.
  */
 package com.hp.openvms.netbeans.fortransupport.fortran;
+
+import com.hp.openvms.netbeans.baseclasses.compiler.AlphaVMSCompilerType;
+import com.hp.openvms.netbeans.beans.editors.AlphaVMSListQualifierEditor;
+import com.hp.openvms.netbeans.beans.editors.NbProcessDescriptorEditor2;
+import com.hp.openvms.netbeans.beans.editors.StringEditor2;
 
 import java.awt.Image;
 import java.beans.BeanDescriptor;
@@ -18,6 +21,7 @@ import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
 import java.beans.SimpleBeanInfo;
 
+import org.netbeans.modules.distributed.propertyeditors.FileEditor;
 import org.openide.ErrorManager;
 
 /**
@@ -34,11 +38,9 @@ public class FortranCompilerTypeBeanInfo extends SimpleBeanInfo {
      */
     @Override
     public BeanInfo[] getAdditionalBeanInfo() {
-        // loadClass may throw NoClassDefFoundError, which is an Error and passes straight through
-        // this catch block to the caller.
         try {
             return new BeanInfo[] {
-                Introspector.getBeanInfo (alphaVMSCompilerTypeClass != null ? alphaVMSCompilerTypeClass : (alphaVMSCompilerTypeClass = loadClass ("com.hp.openvms.netbeans.baseclasses.compiler.AlphaVMSCompilerType")))
+                Introspector.getBeanInfo (AlphaVMSCompilerType.class)
             };
         }
         catch (IntrospectionException ie) {
@@ -52,12 +54,11 @@ public class FortranCompilerTypeBeanInfo extends SimpleBeanInfo {
     }
 
     /**
-     * Builds a new descriptor on every call, resolving the bean class through the shared cached
-     * field so it is loaded at most once in the normal case.
+     * Builds a new descriptor on every call.
      */
     @Override
     public BeanDescriptor getBeanDescriptor() {
-        BeanDescriptor desc = new BeanDescriptor(fortranCompilerTypeClass != null ? fortranCompilerTypeClass : (fortranCompilerTypeClass = loadClass("com.hp.openvms.netbeans.fortransupport.fortran.FortranCompilerType")));
+        BeanDescriptor desc = new BeanDescriptor(FortranCompilerType.class);
         // Display name and hint come from resource keys looked up through
         // FortranCompilerType.getString; renaming a key here requires the same change in its
         // resources.
@@ -79,21 +80,21 @@ public class FortranCompilerTypeBeanInfo extends SimpleBeanInfo {
             // Each descriptor in the returned array carries the attribute context "project" and
             // the same helpID; setValue stores them as free-form named attributes that only code
             // asking for those names will read.
-            PropertyDescriptor buildDirectory = new PropertyDescriptor("buildDirectory", fortranCompilerTypeClass != null ? fortranCompilerTypeClass : (fortranCompilerTypeClass = loadClass("com.hp.openvms.netbeans.fortransupport.fortran.FortranCompilerType"))); // NOI18N
+            PropertyDescriptor buildDirectory = new PropertyDescriptor("buildDirectory", FortranCompilerType.class); // NOI18N
             buildDirectory.setDisplayName(FortranCompilerType.getString("PROP_BUILD_DIRECTORY")); // NOI18N
             buildDirectory.setShortDescription(FortranCompilerType.getString("HINT_BUILD_DIRECTORY")); // NOI18N
             // buildDirectory and makefileCompiler share the FileEditor class and differ only in
             // the "files" attribute, FALSE here and TRUE below, which reaches the editor as a hint
             // through the descriptor.
-            buildDirectory.setPropertyEditorClass(fileEditorClass != null ? fileEditorClass : (fileEditorClass = loadClass("org.netbeans.modules.distributed.propertyeditors.FileEditor"))); // NOI18N
+            buildDirectory.setPropertyEditorClass(FileEditor.class); // NOI18N
             buildDirectory.setValue ("files", Boolean.FALSE); // NOI18N
             buildDirectory.setValue ("context", "project"); // NOI18N
             buildDirectory.setValue ("helpID", "com.hp.openvms.netbeans.fortransupport.settings.FortranProjectSettings"); // NOI18N
 
-            PropertyDescriptor makeFileCompiler = new PropertyDescriptor("makefileCompiler", fortranCompilerTypeClass != null ? fortranCompilerTypeClass : (fortranCompilerTypeClass = loadClass("com.hp.openvms.netbeans.fortransupport.fortran.FortranCompilerType"))); // NOI18N
+            PropertyDescriptor makeFileCompiler = new PropertyDescriptor("makefileCompiler", FortranCompilerType.class); // NOI18N
             makeFileCompiler.setDisplayName(FortranCompilerType.getString("PROP_MAKEFILE_COMPILER")); // NOI18N
             makeFileCompiler.setShortDescription(FortranCompilerType.getString("HINT_MAKEFILE_COMPILER")); // NOI18N
-            makeFileCompiler.setPropertyEditorClass(fileEditorClass != null ? fileEditorClass : (fileEditorClass = loadClass("org.netbeans.modules.distributed.propertyeditors.FileEditor"))); // NOI18N
+            makeFileCompiler.setPropertyEditorClass(FileEditor.class); // NOI18N
             // TRUE here versus FALSE for buildDirectory is the one setting that distinguishes how
             // the two file-editor properties are presented.
             makeFileCompiler.setValue ("files", Boolean.TRUE); // NOI18N
@@ -105,62 +106,59 @@ public class FortranCompilerTypeBeanInfo extends SimpleBeanInfo {
             // leaves them out. Among the returned descriptors only buildDirectory,
             // makefileCompiler, buildOption, externalCompiler, buildCommand, globalQualifier and
             // localQualifier stay visible.
-            PropertyDescriptor objectDir = new PropertyDescriptor("objectDirectory", fortranCompilerTypeClass != null ? fortranCompilerTypeClass : (fortranCompilerTypeClass = loadClass("com.hp.openvms.netbeans.fortransupport.fortran.FortranCompilerType"))); // NOI18N
+            PropertyDescriptor objectDir = new PropertyDescriptor("objectDirectory", FortranCompilerType.class); // NOI18N
             objectDir.setDisplayName(FortranCompilerType.getString("PROP_OBJECT_DIRECTORY")); // NOI18N
             objectDir.setShortDescription(FortranCompilerType.getString("HINT_OBJECT_DIRECTORY")); // NOI18N
-            // The StringEditor2 class is loaded once here and reused from the cached field by
-            // every later string-edited property.
-            objectDir.setPropertyEditorClass(stringEditor2Class != null ? stringEditor2Class : (stringEditor2Class = loadClass("com.hp.openvms.netbeans.beans.editors.StringEditor2"))); // NOI18N
+            objectDir.setPropertyEditorClass(StringEditor2.class); // NOI18N
             objectDir.setValue ("context", "project"); // NOI18N
             objectDir.setHidden(true);
             objectDir.setValue ("helpID", "com.hp.openvms.netbeans.fortransupport.settings.FortranProjectSettings"); // NOI18N
 
             // f77 sets no editor class, so the property sheet has to find an editor from the
             // property's type; integerSize and buildOption are set up the same way.
-            PropertyDescriptor f77 = new PropertyDescriptor("f77", fortranCompilerTypeClass != null ? fortranCompilerTypeClass : (fortranCompilerTypeClass = loadClass("com.hp.openvms.netbeans.fortransupport.fortran.FortranCompilerType"))); // NOI18N
+            PropertyDescriptor f77 = new PropertyDescriptor("f77", FortranCompilerType.class); // NOI18N
             f77.setDisplayName(FortranCompilerType.getString("PROP_F77")); // NOI18N
             f77.setShortDescription(FortranCompilerType.getString("HINT_F77")); // NOI18N
             f77.setValue ("context", "project"); // NOI18N
             f77.setHidden(true);
             f77.setValue ("helpID", "com.hp.openvms.netbeans.fortransupport.settings.FortranProjectSettings"); // NOI18N
 
-            PropertyDescriptor include = new PropertyDescriptor("include", fortranCompilerTypeClass != null ? fortranCompilerTypeClass : (fortranCompilerTypeClass = loadClass("com.hp.openvms.netbeans.fortransupport.fortran.FortranCompilerType"))); // NOI18N
+            PropertyDescriptor include = new PropertyDescriptor("include", FortranCompilerType.class); // NOI18N
             include.setDisplayName(FortranCompilerType.getString("PROP_INCLUDE")); // NOI18N
             include.setShortDescription(FortranCompilerType.getString("HINT_INCLUDE")); // NOI18N
-            // include is the only property using the list-qualifier editor, which has its own
-            // cached class field.
-            include.setPropertyEditorClass(alphaVMSListQualifierEditorClass != null ? alphaVMSListQualifierEditorClass : (alphaVMSListQualifierEditorClass = loadClass("com.hp.openvms.netbeans.beans.editors.AlphaVMSListQualifierEditor"))); // NOI18N
+            // include is the only property using the list-qualifier editor.
+            include.setPropertyEditorClass(AlphaVMSListQualifierEditor.class); // NOI18N
             include.setValue ("context", "project"); // NOI18N
             include.setHidden(true);
             include.setValue ("helpID", "com.hp.openvms.netbeans.fortransupport.settings.FortranProjectSettings"); // NOI18N
 
-            PropertyDescriptor library = new PropertyDescriptor("library", fortranCompilerTypeClass != null ? fortranCompilerTypeClass : (fortranCompilerTypeClass = loadClass("com.hp.openvms.netbeans.fortransupport.fortran.FortranCompilerType"))); // NOI18N
+            PropertyDescriptor library = new PropertyDescriptor("library", FortranCompilerType.class); // NOI18N
             library.setDisplayName(FortranCompilerType.getString("PROP_LIBRARY")); // NOI18N
             library.setShortDescription(FortranCompilerType.getString("HINT_LIBRARY")); // NOI18N
-            library.setPropertyEditorClass(stringEditor2Class != null ? stringEditor2Class : (stringEditor2Class = loadClass("com.hp.openvms.netbeans.beans.editors.StringEditor2"))); // NOI18N
+            library.setPropertyEditorClass(StringEditor2.class); // NOI18N
             library.setValue ("context", "project"); // NOI18N
             library.setHidden(true);
             library.setValue ("helpID", "com.hp.openvms.netbeans.fortransupport.settings.FortranProjectSettings"); // NOI18N
 
             // analysisData, debug, float, optimize, module and otherOptions repeat the same hidden
             // StringEditor2 pattern and differ only in property name and resource keys.
-            PropertyDescriptor analysisData = new PropertyDescriptor("analysisData", fortranCompilerTypeClass != null ? fortranCompilerTypeClass : (fortranCompilerTypeClass = loadClass("com.hp.openvms.netbeans.fortransupport.fortran.FortranCompilerType"))); // NOI18N
+            PropertyDescriptor analysisData = new PropertyDescriptor("analysisData", FortranCompilerType.class); // NOI18N
             analysisData.setDisplayName(FortranCompilerType.getString("PROP_ANALYSIS_DATA")); // NOI18N
             analysisData.setShortDescription(FortranCompilerType.getString("HINT_ANALYSIS_DATA")); // NOI18N
-            analysisData.setPropertyEditorClass(stringEditor2Class != null ? stringEditor2Class : (stringEditor2Class = loadClass("com.hp.openvms.netbeans.beans.editors.StringEditor2"))); // NOI18N
+            analysisData.setPropertyEditorClass(StringEditor2.class); // NOI18N
             analysisData.setValue ("context", "project"); // NOI18N
             analysisData.setHidden(true);
             analysisData.setValue ("helpID", "com.hp.openvms.netbeans.fortransupport.settings.FortranProjectSettings"); // NOI18N
 
-            PropertyDescriptor debug = new PropertyDescriptor("debug", fortranCompilerTypeClass != null ? fortranCompilerTypeClass : (fortranCompilerTypeClass = loadClass("com.hp.openvms.netbeans.fortransupport.fortran.FortranCompilerType"))); // NOI18N
+            PropertyDescriptor debug = new PropertyDescriptor("debug", FortranCompilerType.class); // NOI18N
             debug.setDisplayName(FortranCompilerType.getString("PROP_DEBUG")); // NOI18N
             debug.setShortDescription(FortranCompilerType.getString("HINT_DEBUG")); // NOI18N
-            debug.setPropertyEditorClass(stringEditor2Class != null ? stringEditor2Class : (stringEditor2Class = loadClass("com.hp.openvms.netbeans.beans.editors.StringEditor2"))); // NOI18N
+            debug.setPropertyEditorClass(StringEditor2.class); // NOI18N
             debug.setValue ("context", "project"); // NOI18N
             debug.setHidden(true);
             debug.setValue ("helpID", "com.hp.openvms.netbeans.fortransupport.settings.FortranProjectSettings"); // NOI18N
 
-            PropertyDescriptor integerSize = new PropertyDescriptor("integerSize", fortranCompilerTypeClass != null ? fortranCompilerTypeClass : (fortranCompilerTypeClass = loadClass("com.hp.openvms.netbeans.fortransupport.fortran.FortranCompilerType"))); // NOI18N
+            PropertyDescriptor integerSize = new PropertyDescriptor("integerSize", FortranCompilerType.class); // NOI18N
             integerSize.setDisplayName(FortranCompilerType.getString("PROP_INTEGER_SIZE")); // NOI18N
             integerSize.setShortDescription(FortranCompilerType.getString("HINT_INTEGER_SIZE")); // NOI18N
             integerSize.setValue ("context", "project"); // NOI18N
@@ -169,42 +167,42 @@ public class FortranCompilerTypeBeanInfo extends SimpleBeanInfo {
 
             // The local is named float_val because float is a Java keyword, but the property name
             // passed is "float", so the class must offer getFloat and setFloat.
-            PropertyDescriptor float_val = new PropertyDescriptor("float", fortranCompilerTypeClass != null ? fortranCompilerTypeClass : (fortranCompilerTypeClass = loadClass("com.hp.openvms.netbeans.fortransupport.fortran.FortranCompilerType"))); // NOI18N
+            PropertyDescriptor float_val = new PropertyDescriptor("float", FortranCompilerType.class); // NOI18N
             float_val.setDisplayName(FortranCompilerType.getString("PROP_FLOAT_VAL")); // NOI18N
             float_val.setShortDescription(FortranCompilerType.getString("HINT_FLOAT_VAL")); // NOI18N
-            float_val.setPropertyEditorClass(stringEditor2Class != null ? stringEditor2Class : (stringEditor2Class = loadClass("com.hp.openvms.netbeans.beans.editors.StringEditor2"))); // NOI18N
+            float_val.setPropertyEditorClass(StringEditor2.class); // NOI18N
             float_val.setValue ("context", "project"); // NOI18N
             float_val.setHidden(true);
             float_val.setValue ("helpID", "com.hp.openvms.netbeans.fortransupport.settings.FortranProjectSettings"); // NOI18N
 
-            PropertyDescriptor optimize = new PropertyDescriptor("optimize", fortranCompilerTypeClass != null ? fortranCompilerTypeClass : (fortranCompilerTypeClass = loadClass("com.hp.openvms.netbeans.fortransupport.fortran.FortranCompilerType"))); // NOI18N
+            PropertyDescriptor optimize = new PropertyDescriptor("optimize", FortranCompilerType.class); // NOI18N
             optimize.setDisplayName(FortranCompilerType.getString("PROP_OPTIMIZE")); // NOI18N
             optimize.setShortDescription(FortranCompilerType.getString("HINT_OPTIMIZE")); // NOI18N
-            optimize.setPropertyEditorClass(stringEditor2Class != null ? stringEditor2Class : (stringEditor2Class = loadClass("com.hp.openvms.netbeans.beans.editors.StringEditor2"))); // NOI18N
+            optimize.setPropertyEditorClass(StringEditor2.class); // NOI18N
             optimize.setValue ("context", "project"); // NOI18N
             optimize.setHidden(true);
             optimize.setValue ("helpID", "com.hp.openvms.netbeans.fortransupport.settings.FortranProjectSettings"); // NOI18N
 
-            PropertyDescriptor module = new PropertyDescriptor("module", fortranCompilerTypeClass != null ? fortranCompilerTypeClass : (fortranCompilerTypeClass = loadClass("com.hp.openvms.netbeans.fortransupport.fortran.FortranCompilerType"))); // NOI18N
+            PropertyDescriptor module = new PropertyDescriptor("module", FortranCompilerType.class); // NOI18N
             module.setDisplayName(FortranCompilerType.getString("PROP_MODULE")); // NOI18N
             module.setShortDescription(FortranCompilerType.getString("HINT_MODULE")); // NOI18N
-            module.setPropertyEditorClass(stringEditor2Class != null ? stringEditor2Class : (stringEditor2Class = loadClass("com.hp.openvms.netbeans.beans.editors.StringEditor2"))); // NOI18N
+            module.setPropertyEditorClass(StringEditor2.class); // NOI18N
             module.setValue ("context", "project"); // NOI18N
             module.setHidden(true);
             module.setValue ("helpID", "com.hp.openvms.netbeans.fortransupport.settings.FortranProjectSettings"); // NOI18N
 
             // buildOption stays visible and has no editor class of its own, so its editor depends
             // on the property's type.
-            PropertyDescriptor buildOption = new PropertyDescriptor("buildOption", fortranCompilerTypeClass != null ? fortranCompilerTypeClass : (fortranCompilerTypeClass = loadClass("com.hp.openvms.netbeans.fortransupport.fortran.FortranCompilerType"))); // NOI18N
+            PropertyDescriptor buildOption = new PropertyDescriptor("buildOption", FortranCompilerType.class); // NOI18N
             buildOption.setDisplayName(FortranCompilerType.getString("PROP_BUILD_OPTION")); // NOI18N
             buildOption.setShortDescription(FortranCompilerType.getString("HINT_BUILD_OPTION")); // NOI18N
             buildOption.setValue ("context", "project"); // NOI18N
             buildOption.setValue ("helpID", "com.hp.openvms.netbeans.fortransupport.settings.FortranProjectSettings"); // NOI18N
 
-            PropertyDescriptor otherOptions = new PropertyDescriptor("otherOptions", fortranCompilerTypeClass != null ? fortranCompilerTypeClass : (fortranCompilerTypeClass = loadClass("com.hp.openvms.netbeans.fortransupport.fortran.FortranCompilerType"))); // NOI18N
+            PropertyDescriptor otherOptions = new PropertyDescriptor("otherOptions", FortranCompilerType.class); // NOI18N
             otherOptions.setDisplayName(FortranCompilerType.getString("PROP_OTHER_OPTIONS")); // NOI18N
             otherOptions.setShortDescription(FortranCompilerType.getString("HINT_OTHER_OPTIONS")); // NOI18N
-            otherOptions.setPropertyEditorClass(stringEditor2Class != null ? stringEditor2Class : (stringEditor2Class = loadClass("com.hp.openvms.netbeans.beans.editors.StringEditor2"))); // NOI18N
+            otherOptions.setPropertyEditorClass(StringEditor2.class); // NOI18N
             otherOptions.setValue ("context", "project"); // NOI18N
             otherOptions.setHidden(true);
             otherOptions.setValue ("helpID", "com.hp.openvms.netbeans.fortransupport.settings.FortranProjectSettings"); // NOI18N
@@ -212,23 +210,23 @@ public class FortranCompilerTypeBeanInfo extends SimpleBeanInfo {
             // The constructor capitalizes only the first letter, so this property needs
             // getSource_form and setSource_form. It also carries "free" TRUE and "fixed" FALSE
             // attributes, which are read only by code that asks for those names.
-            PropertyDescriptor source_form = new PropertyDescriptor("source_form", fortranCompilerTypeClass != null ? fortranCompilerTypeClass : (fortranCompilerTypeClass = loadClass("com.hp.openvms.netbeans.fortransupport.fortran.FortranCompilerType"))); // NOI18N
+            PropertyDescriptor source_form = new PropertyDescriptor("source_form", FortranCompilerType.class); // NOI18N
             source_form.setDisplayName(FortranCompilerType.getString("PROP_SOURCE_FORM")); // NOI18N
             source_form.setShortDescription(FortranCompilerType.getString("HINT_SOURCE_FORM")); // NOI18N
-            source_form.setPropertyEditorClass(stringEditor2Class != null ? stringEditor2Class : (stringEditor2Class = loadClass("com.hp.openvms.netbeans.beans.editors.StringEditor2"))); // NOI18N
+            source_form.setPropertyEditorClass(StringEditor2.class); // NOI18N
             source_form.setValue ("free", Boolean.TRUE); // NOI18N
             source_form.setValue ("fixed", Boolean.FALSE); // NOI18N
             source_form.setValue ("context", "project"); // NOI18N
             source_form.setHidden(true);
             source_form.setValue ("helpID", "com.hp.openvms.netbeans.fortransupport.settings.FortranProjectSettings"); // NOI18N
 
-            PropertyDescriptor useOutputSwitch = new PropertyDescriptor("outputSwitch", fortranCompilerTypeClass != null ? fortranCompilerTypeClass : (fortranCompilerTypeClass = loadClass("com.hp.openvms.netbeans.fortransupport.fortran.FortranCompilerType"))); // NOI18N
+            PropertyDescriptor useOutputSwitch = new PropertyDescriptor("outputSwitch", FortranCompilerType.class); // NOI18N
             useOutputSwitch.setDisplayName(FortranCompilerType.getString("PROP_OUTPUT_SWITCH")); // NOI18N
             useOutputSwitch.setShortDescription(FortranCompilerType.getString("HINT_OUTPUT_SWITCH")); // NOI18N
             useOutputSwitch.setValue ("context", "project"); // NOI18N
             useOutputSwitch.setValue ("helpID", "com.hp.openvms.netbeans.fortransupport.settings.FortranProjectSettings"); // NOI18N
 
-            PropertyDescriptor externalCompiler = new PropertyDescriptor("externalCompiler", fortranCompilerTypeClass != null ? fortranCompilerTypeClass : (fortranCompilerTypeClass = loadClass("com.hp.openvms.netbeans.fortransupport.fortran.FortranCompilerType"))); // NOI18N
+            PropertyDescriptor externalCompiler = new PropertyDescriptor("externalCompiler", FortranCompilerType.class); // NOI18N
             externalCompiler.setDisplayName(FortranCompilerType.getString("PROP_EXTERNAL_COMPILER")); // NOI18N
             externalCompiler.setShortDescription(FortranCompilerType.getString("HINT_EXTERNAL_COMPILER")); // NOI18N
             externalCompiler.setValue ("context", "project"); // NOI18N
@@ -236,30 +234,30 @@ public class FortranCompilerTypeBeanInfo extends SimpleBeanInfo {
             // externalCompiler is the only property using NbProcessDescriptorEditor2; setting the
             // editor after the attributes makes no difference, as each setter touches separate
             // descriptor state.
-            externalCompiler.setPropertyEditorClass(nbProcessDescriptorEditor2Class != null ? nbProcessDescriptorEditor2Class : (nbProcessDescriptorEditor2Class = loadClass("com.hp.openvms.netbeans.beans.editors.NbProcessDescriptorEditor2"))); // NOI18N
+            externalCompiler.setPropertyEditorClass(NbProcessDescriptorEditor2.class); // NOI18N
 
-            PropertyDescriptor buildCommand = new PropertyDescriptor("buildCommand", fortranCompilerTypeClass != null ? fortranCompilerTypeClass : (fortranCompilerTypeClass = loadClass("com.hp.openvms.netbeans.fortransupport.fortran.FortranCompilerType"))); // NOI18N
+            PropertyDescriptor buildCommand = new PropertyDescriptor("buildCommand", FortranCompilerType.class); // NOI18N
             buildCommand.setDisplayName(FortranCompilerType.getString("PROP_BUILD_COMMAND")); // NOI18N
             buildCommand.setShortDescription(FortranCompilerType.getString("HINT_BUILD_COMMAND")); // NOI18N
-            buildCommand.setPropertyEditorClass(stringEditor2Class != null ? stringEditor2Class : (stringEditor2Class = loadClass("com.hp.openvms.netbeans.beans.editors.StringEditor2"))); // NOI18N
+            buildCommand.setPropertyEditorClass(StringEditor2.class); // NOI18N
             buildCommand.setValue ("context", "project"); // NOI18N
             buildCommand.setValue ("helpID", "com.hp.openvms.netbeans.fortransupport.settings.FortranProjectSettings"); // NOI18N
 
             // The two qualifier properties use keys of the form GLOBAL_QUALIFIER_PROP and
             // GLOBAL_QUALIFIER_HINT rather than the PROP_ and HINT_ prefixes above, so resource
             // entries must match these exact strings.
-            PropertyDescriptor globalQualifier = new PropertyDescriptor("globalQualifier", fortranCompilerTypeClass != null ? fortranCompilerTypeClass : (fortranCompilerTypeClass = loadClass("com.hp.openvms.netbeans.fortransupport.fortran.FortranCompilerType"))); // NOI18N
+            PropertyDescriptor globalQualifier = new PropertyDescriptor("globalQualifier", FortranCompilerType.class); // NOI18N
             globalQualifier.setDisplayName(FortranCompilerType.getString("GLOBAL_QUALIFIER_PROP")); // NOI18N
             globalQualifier.setShortDescription(FortranCompilerType.getString("GLOBAL_QUALIFIER_HINT")); // NOI18N
-            globalQualifier.setPropertyEditorClass(stringEditor2Class!=null ? stringEditor2Class:(stringEditor2Class = loadClass("com.hp.openvms.netbeans.beans.editors.StringEditor2")));
+            globalQualifier.setPropertyEditorClass(StringEditor2.class);
             globalQualifier.setValue("context", "project");
             globalQualifier.setValue("helpID", "com.hp.openvms.netbeans.fortransupport.settings.FortranProjectSettings");
 
 
-            PropertyDescriptor localQualifier = new PropertyDescriptor("localQualifier", fortranCompilerTypeClass != null ? fortranCompilerTypeClass : (fortranCompilerTypeClass = loadClass("com.hp.openvms.netbeans.fortransupport.fortran.FortranCompilerType"))); // NOI18N
+            PropertyDescriptor localQualifier = new PropertyDescriptor("localQualifier", FortranCompilerType.class); // NOI18N
             localQualifier.setDisplayName(FortranCompilerType.getString("LOCAL_QUALIFIER_PROP")); // NOI18N
             localQualifier.setShortDescription(FortranCompilerType.getString("LOCAL_QUALIFIER_HINT")); // NOI18N
-            localQualifier.setPropertyEditorClass(stringEditor2Class!=null ? stringEditor2Class:(stringEditor2Class = loadClass("com.hp.openvms.netbeans.beans.editors.StringEditor2")));
+            localQualifier.setPropertyEditorClass(StringEditor2.class);
             localQualifier.setValue("context", "project");
             localQualifier.setValue("helpID", "com.hp.openvms.netbeans.fortransupport.settings.FortranProjectSettings");
 
@@ -314,32 +312,4 @@ public class FortranCompilerTypeBeanInfo extends SimpleBeanInfo {
      * Static, so the one loaded image is shared by every instance of this BeanInfo.
      */
     private static Image icon;
-
-    // Lazily resolved classes, cached on first use
-    static Class alphaVMSCompilerTypeClass;
-    /**
-     * Shared by getBeanDescriptor and every property descriptor; whichever of them runs first
-     * fills it and the rest reuse it.
-     */
-    static Class fortranCompilerTypeClass;
-    static Class fileEditorClass;
-    static Class stringEditor2Class;
-    static Class alphaVMSListQualifierEditorClass;
-    static Class nbProcessDescriptorEditor2Class;
-
-    /**
-     * Resolves a class by fully qualified name with Class.forName, which uses this class's own
-     * loader and initializes the class it loads.
-     */
-    static Class loadClass (String className) {
-        try {
-            return Class.forName (className);
-        }
-        catch (ClassNotFoundException e) {
-            // Rewrapped as an Error, keeping only the message, so callers need no
-            // checked-exception handling; the IntrospectionException handlers above do not catch
-            // it, and it propagates to whoever called the Introspector.
-            throw new NoClassDefFoundError (e.getMessage ());
-        }
-    }
 }

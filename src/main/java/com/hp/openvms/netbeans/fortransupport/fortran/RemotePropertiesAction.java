@@ -50,8 +50,6 @@ public class RemotePropertiesAction extends NodeAction {
             // A single node uses the single-node form of showProperties; any other count passes
             // the whole array.
             if (activatedNodes.length == 1) {
-                DataObject dobj = (DataObject)
-                     activatedNodes[0].getCookie(dataObjectClass == null ? (dataObjectClass = classForName("org.openide.loaders.DataObject")) : dataObjectClass);
                 NodeOperation.getDefault ().showProperties (activatedNodes[0]);
             } else {
                 NodeOperation.getDefault ().showProperties (activatedNodes);
@@ -89,7 +87,7 @@ public class RemotePropertiesAction extends NodeAction {
         // A null or empty selection leaves the action disabled.
         if (activatedNodes == null || activatedNodes.length == 0) return false;
         for (int i = 0; i < activatedNodes.length; i++) {
-            DataObject dobj = (DataObject) activatedNodes[i].getCookie(dataObjectClass == null ? (dataObjectClass = classForName("org.openide.loaders.DataObject")) : dataObjectClass);
+            DataObject dobj = activatedNodes[i].getCookie(DataObject.class);
             
             // Nodes of no data object, folders and root entries disable the action for the whole
             // selection.
@@ -113,7 +111,7 @@ public class RemotePropertiesAction extends NodeAction {
         // Load the regular properties item
         final JMenuItem prop = new Actions.MenuItem (this, false);
         // Load the customize item
-        final CustomizeAction customizeAction = (CustomizeAction) SystemAction.get (customizeActionClass == null ? (customizeActionClass = classForName("org.openide.actions.CustomizeAction")) : customizeActionClass);
+        final CustomizeAction customizeAction = SystemAction.get (CustomizeAction.class);
         // A JInlineMenu places both items inline in the popup.
         if (customizeAction.isEnabled ()) {
             // If enabled, build a conjunction menu item
@@ -140,20 +138,5 @@ public class RemotePropertiesAction extends NodeAction {
   protected String iconResource () {
     // Reuses the platform's standard properties icon resource.
     return "org/openide/resources/actions/properties.gif";
-  }
-  static Class dataObjectClass;
-
-  static Class customizeActionClass;
-
-  /**
-   * Resolves the classes cached in dataObjectClass and customizeActionClass, turning
-   * ClassNotFoundException into NoClassDefFoundError.
-   */
-  static Class classForName(String className) {
-      try {
-          return Class.forName(className);
-      } catch (ClassNotFoundException e) {
-          throw new NoClassDefFoundError(e.getMessage());
-      }
   }
 }

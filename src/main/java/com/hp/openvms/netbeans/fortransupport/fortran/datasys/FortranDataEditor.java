@@ -47,11 +47,6 @@ class FortranDataEditor extends DataEditorSupport implements OpenCookie, EditCoo
 		e.getFortranDataObject ().removeSaveCookie (e);
 	}
 
-	/**
-	 * Caches the EditCookie class, loaded on first use by findCloneableOpenSupport.
-	 */
-	static Class editCookieClass;
-
 	private static class FortranEnv extends DataEditorSupport.Env implements SaveCookie
 	{
 		private static final long serialVersionUID = 4692960765705319030L;
@@ -82,18 +77,7 @@ class FortranDataEditor extends DataEditorSupport implements OpenCookie, EditCoo
 			// The cookie found for EditCookie is cast to CloneableOpenSupport, and save casts it
 			// further to FortranDataEditor. The data object must therefore return this support for
 			// that cookie.
-			return (CloneableOpenSupport) getDataObject ().getCookie (editCookieClass == null ? 
-					(editCookieClass = classForName ("org.openide.cookies.EditCookie")) : editCookieClass);
-		}
-	}
-
-	static Class classForName (String className)
-	{
-		try {
-			return Class.forName (className);
-		}
-		catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError (e.getMessage ());
+			return (CloneableOpenSupport) getDataObject ().getCookie (EditCookie.class);
 		}
 	}
 }

@@ -4,11 +4,11 @@
  * Constants.FORTRAN_EXTENSIONS on first read, and findPrimaryFile and createMultiObject both test
  * files against it, so changing the list changes which files the loader claims. Externalization
  * writes that property after the superclass state and reads it back the same way. Display strings
- * come from the package resource bundle, and the classes passed to the IDE are loaded by name
- * through loadClass and cached in static fields after first use.
+ * come from the package resource bundle.
  */
 package com.hp.openvms.netbeans.fortransupport.fortran.datasys;
 
+import com.hp.openvms.netbeans.baseclasses.actions.MyPropertiesAction;
 import com.hp.openvms.netbeans.baseclasses.dataloaders.AlphaVMSDataLoader;
 import com.hp.openvms.netbeans.utils.Constants;
 
@@ -18,6 +18,18 @@ import java.io.ObjectOutput;
 import java.util.Enumeration;
 import java.util.ResourceBundle;
 
+import org.openide.actions.BuildAction;
+import org.openide.actions.CompileAction;
+import org.openide.actions.CopyAction;
+import org.openide.actions.CutAction;
+import org.openide.actions.DeleteAction;
+import org.openide.actions.EditAction;
+import org.openide.actions.FileSystemAction;
+import org.openide.actions.OpenAction;
+import org.openide.actions.PasteAction;
+import org.openide.actions.RenameAction;
+import org.openide.actions.SaveAsTemplateAction;
+import org.openide.actions.ToolsAction;
 import org.openide.filesystems.FileObject;
 import org.openide.filesystems.FileUtil;
 import org.openide.loaders.DataObjectExistsException;
@@ -71,15 +83,15 @@ public class FortranDataLoader extends AlphaVMSDataLoader {
         * @return display name
         */
     protected String defaultDisplayName () {
-        // The loader's own class, cached in fortranDataLoaderClass, selects this package's bundle,
-        // from which the LBL_loaderName key is read.
-        return NbBundle.getMessage ((fortranDataLoaderClass == null) ? (fortranDataLoaderClass = loadClass ("com.hp.openvms.netbeans.fortransupport.fortran.datasys.FortranDataLoader")) : fortranDataLoaderClass, "LBL_loaderName");
+        // The loader's own class selects this package's bundle, from which the LBL_loaderName key
+        // is read.
+        return NbBundle.getMessage (FortranDataLoader.class, "LBL_loaderName");
     }
         
     // For property editor
     public static String getString (String s) {
         if (bundle == null) {
-            bundle = NbBundle.getBundle ((fortranDataLoaderClass == null) ? (fortranDataLoaderClass = loadClass ("com.hp.openvms.netbeans.fortransupport.fortran.datasys.FortranDataLoader")) : fortranDataLoaderClass);
+            bundle = NbBundle.getBundle (FortranDataLoader.class);
         }
         // A key missing from the bundle makes ResourceBundle.getString throw
         // MissingResourceException, which reaches the caller unhandled.
@@ -89,28 +101,26 @@ public class FortranDataLoader extends AlphaVMSDataLoader {
     // Shortcut menu actions; null entries are separators
     protected SystemAction[] defaultActions () {
         // Entry order is the popup menu order. The nulls split it into groups: open/edit/file
-        // system, compile/build, clipboard, delete/rename, template, tools/properties. Each action
-        // class is loaded once and cached, and a class that cannot be found surfaces as
-        // NoClassDefFoundError.
+        // system, compile/build, clipboard, delete/rename, template, tools/properties.
         return new SystemAction[] {
-            SystemAction.get ((openActionClass == null) ? (openActionClass = loadClass ("org.openide.actions.OpenAction")) : openActionClass),
-            SystemAction.get ((editActionClass == null) ? (editActionClass = loadClass ("org.openide.actions.EditAction")) : editActionClass),
-            SystemAction.get ((fileSystemActionClass == null) ? (fileSystemActionClass = loadClass ("org.openide.actions.FileSystemAction")) : fileSystemActionClass),
+            SystemAction.get (OpenAction.class),
+            SystemAction.get (EditAction.class),
+            SystemAction.get (FileSystemAction.class),
             null,
-            SystemAction.get ((compileActionClass == null) ? (compileActionClass = loadClass ("org.openide.actions.CompileAction")) : compileActionClass),
-            SystemAction.get ((buildActionClass == null) ? (buildActionClass = loadClass ("org.openide.actions.BuildAction")) : buildActionClass),
+            SystemAction.get (CompileAction.class),
+            SystemAction.get (BuildAction.class),
             null,
-            SystemAction.get ((cutActionClass == null) ? (cutActionClass = loadClass ("org.openide.actions.CutAction")) : cutActionClass),
-            SystemAction.get ((copyActionClass == null) ? (copyActionClass = loadClass ("org.openide.actions.CopyAction")) : copyActionClass),
-            SystemAction.get ((pasteActionClass == null) ? (pasteActionClass = loadClass ("org.openide.actions.PasteAction")) : pasteActionClass),
+            SystemAction.get (CutAction.class),
+            SystemAction.get (CopyAction.class),
+            SystemAction.get (PasteAction.class),
             null,
-            SystemAction.get ((deleteActionClass == null) ? (deleteActionClass = loadClass ("org.openide.actions.DeleteAction")) : deleteActionClass),
-            SystemAction.get ((renameActionClass == null) ? (renameActionClass = loadClass ("org.openide.actions.RenameAction")) : renameActionClass),
+            SystemAction.get (DeleteAction.class),
+            SystemAction.get (RenameAction.class),
             null,
-            SystemAction.get ((saveAsTemplateActionClass == null) ? (saveAsTemplateActionClass = loadClass ("org.openide.actions.SaveAsTemplateAction")) : saveAsTemplateActionClass),
+            SystemAction.get (SaveAsTemplateAction.class),
             null,
-            SystemAction.get ((toolsActionClass == null) ? (toolsActionClass = loadClass ("org.openide.actions.ToolsAction")) : toolsActionClass),
-            SystemAction.get ((myPropertiesActionClass == null) ? (myPropertiesActionClass = loadClass ("com.hp.openvms.netbeans.baseclasses.actions.MyPropertiesAction")) : myPropertiesActionClass)
+            SystemAction.get (ToolsAction.class),
+            SystemAction.get (MyPropertiesAction.class)
         };
     }
         
@@ -209,44 +219,6 @@ public class FortranDataLoader extends AlphaVMSDataLoader {
         }
 
         return null;
-    }
-
-
-
-    //
-    // Cached return value of Class.forName(className)
-    //
-    static Class fortranDataLoaderClass;
-    /**
-     * Each action class field stays null until defaultActions first needs that class. The fields
-     * are unsynchronized, so concurrent first calls may each load the class; they get the same
-     * Class object.
-     */
-    static Class openActionClass;
-    static Class editActionClass;
-    static Class fileSystemActionClass;
-    static Class compileActionClass;
-    static Class buildActionClass;
-    static Class cutActionClass;
-    static Class copyActionClass;
-    static Class pasteActionClass;
-    static Class deleteActionClass;
-    static Class renameActionClass;
-    static Class saveAsTemplateActionClass;
-    static Class toolsActionClass;
-    static Class myPropertiesActionClass;
-
-    //
-    // Method for calling Class.forName(className)
-    //
-    static Class loadClass(String className) {
-        try {
-            // Turns the checked ClassNotFoundException into an unchecked error, so the call can
-            // sit inside the caching ternary expressions without a try block.
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
 }

@@ -16,6 +16,8 @@ import java.beans.IntrospectionException;
 import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
 
+import org.openide.loaders.MultiFileLoader;
+
 public class FortranDataLoaderBeanInfo extends AlphaVMSDataLoaderBeanInfo {
     /**
      * Number of descriptors this class places ahead of the superclass ones; superclass entries
@@ -39,7 +41,7 @@ public class FortranDataLoaderBeanInfo extends AlphaVMSDataLoaderBeanInfo {
             // The name-and-class constructor derives the getFortranExtensions and
             // setFortranExtensions accessors from bean naming rules and throws
             // IntrospectionException if either is missing.
-            prop[0] = new PropertyDescriptor (FortranDataLoader.PROP_FORTRAN_EXTENSIONS, (fortranDataLoaderClass == null) ? (fortranDataLoaderClass = loadClass("com.hp.openvms.netbeans.fortransupport.fortran.datasys.FortranDataLoader")) : fortranDataLoaderClass);
+            prop[0] = new PropertyDescriptor (FortranDataLoader.PROP_FORTRAN_EXTENSIONS, FortranDataLoader.class);
             prop[0].setDisplayName (FortranDataLoader.getString ("PROP_FORTRAN_EXT"));
             prop[0].setShortDescription (FortranDataLoader.getString ("PROP_FORTRAN_EXT_DESC"));
 	    
@@ -62,7 +64,7 @@ public class FortranDataLoaderBeanInfo extends AlphaVMSDataLoaderBeanInfo {
     
     public BeanInfo[] getAdditionalBeanInfo () {
         try {
-            return new BeanInfo[] {Introspector.getBeanInfo((multiFileLoaderClass == null) ? (multiFileLoaderClass = loadClass("org.openide.loaders.MultiFileLoader")) : multiFileLoaderClass)};
+            return new BeanInfo[] {Introspector.getBeanInfo(MultiFileLoader.class)};
         } catch (IntrospectionException ie) {
             if (Boolean.getBoolean("netbeans.debug.exceptions")) // NOI18N
                 ie.printStackTrace ();
@@ -75,23 +77,6 @@ public class FortranDataLoaderBeanInfo extends AlphaVMSDataLoaderBeanInfo {
         // on the first call.
         if (icon == null) icon = loadImage("/com/hp/openvms/netbeans/fortransupport/fortran/resources/FortranLoader.gif");
         return icon;
-    }
-
-    //
-    // Cached return value of Class.forName(className)
-    //
-    static Class fortranDataLoaderClass;
-    static Class multiFileLoaderClass;
-
-    //
-    // Method for calling Class.forName(className)
-    //
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
 }

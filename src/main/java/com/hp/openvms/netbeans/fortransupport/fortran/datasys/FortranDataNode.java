@@ -35,10 +35,9 @@ public class FortranDataNode extends DataNode {
     private final static String MAKEFILE_SET_NAME = "Command File Setting";
 
     /**
-     * Runs at class initialization. fortranDataNodeClass has no initializer, so it is still null
-     * here and the ternary loads it; a missing bundle fails the class initialization.
+     * Runs at class initialization; a missing bundle fails the class initialization.
      */
-    private static final ResourceBundle bundle = NbBundle.getBundle(FortranDataNode.fortranDataNodeClass == null ? (FortranDataNode.fortranDataNodeClass = loadClass("com.hp.openvms.netbeans.fortransupport.fortran.datasys.FortranDataNode")) : FortranDataNode.fortranDataNodeClass);
+    private static final ResourceBundle bundle = NbBundle.getBundle(FortranDataNode.class);
 
     
     //
@@ -54,7 +53,7 @@ public class FortranDataNode extends DataNode {
         super(obj, ch);
 
         // see if it is a .f90 or .f95 file
-        boolean fileExt = ((FortranCompilerSupport)this.getCookie(compilerSupportClass == null ? (compilerSupportClass = loadClass("com.hp.openvms.netbeans.fortransupport.fortran.datasys.FortranCompilerSupport")) : compilerSupportClass)).isF90orF95File();
+        boolean fileExt = this.getCookie(FortranCompilerSupport.class).isF90orF95File();
         // The cookie lookup above runs during construction, so the data object's cookies must be
         // registered before its node is created.
         if (fileExt)
@@ -95,11 +94,11 @@ public class FortranDataNode extends DataNode {
 	set.setValue("helpID", "com.hp.openvms.netbeans.fortransupport.settings.FortranFileGeneralSettings");
 	
 	if (isRemote) {
-	    ((FortranCompilerSupport)this.getCookie(compilerSupportClass == null ? (compilerSupportClass = loadClass("com.hp.openvms.netbeans.fortransupport.fortran.datasys.FortranCompilerSupport")) : compilerSupportClass)).addRemoteProperties (set);
+	    this.getCookie(FortranCompilerSupport.class).addRemoteProperties (set);
 	}
     
     // Add the 'BuildOption' property to the Properties tab
-        ((FortranCompilerSupport)this.getCookie(compilerSupportClass == null ? (compilerSupportClass = loadClass("com.hp.openvms.netbeans.fortransupport.fortran.datasys.FortranCompilerSupport")) : compilerSupportClass)).addBuildOptionProperty (set);
+        this.getCookie(FortranCompilerSupport.class).addBuildOptionProperty (set);
     
         // Sheet.put replaces any set with the same name, here the Properties set itself.
         sheet.put(set);
@@ -109,7 +108,7 @@ public class FortranDataNode extends DataNode {
 	set.setDisplayName(bundle.getString("PROP_CompileSetting"));
 	set.setShortDescription(bundle.getString("HINT_CompileSetting"));
 	set.setValue("helpID", "com.hp.openvms.netbeans.fortransupport.settings.FortranFileGeneralSettings");
-    ((FortranCompilerSupport)this.getCookie(compilerSupportClass == null ? (compilerSupportClass = loadClass("com.hp.openvms.netbeans.fortransupport.fortran.datasys.FortranCompilerSupport")) : compilerSupportClass)).addProperties (set);
+    this.getCookie(FortranCompilerSupport.class).addProperties (set);
         // The Compile Setting set is kept in set, which the build-option check below refers to.
         sheet.put (set);
 		        
@@ -119,12 +118,12 @@ public class FortranDataNode extends DataNode {
 	set21.setShortDescription(bundle.getString("HINT_MakefileSetting"));
 	set21.setValue("helpID", "com.hp.openvms.netbeans.fortransupport.settings.FortranFileGeneralSettings");
 
-    ((FortranCompilerSupport)this.getCookie(compilerSupportClass == null ? (compilerSupportClass = loadClass("com.hp.openvms.netbeans.fortransupport.fortran.datasys.FortranCompilerSupport")) : compilerSupportClass)).addMakefileProperty (set21);
+    this.getCookie(FortranCompilerSupport.class).addMakefileProperty (set21);
         sheet.put(set21);
         
 	// With the build option TRUE, the Compile Setting set is hidden and Command File Setting is
 	// shown; any other value hides Command File Setting instead.
-	Boolean opt = ((FortranCompilerSupport)this.getCookie(compilerSupportClass == null ? (compilerSupportClass = loadClass("com.hp.openvms.netbeans.fortransupport.fortran.datasys.FortranCompilerSupport")) : compilerSupportClass)).getBuildOption();
+	Boolean opt = this.getCookie(FortranCompilerSupport.class).getBuildOption();
 	if (opt.equals(Boolean.TRUE))
 	    set.setHidden(true);
 	else
@@ -175,24 +174,6 @@ public class FortranDataNode extends DataNode {
 
     public HelpCtx getHelpCtx() {
         return new HelpCtx( "com.hp.openvms.netbeans.fortransupport.FortranSource");
-    }
-
-
-    //
-    // Cached return value of Class.forName(className)
-    //
-    static Class fortranDataNodeClass;
-    static Class compilerSupportClass;
-
-    //
-    // Method for calling Class.forName(className)
-    //
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
 }

@@ -74,24 +74,7 @@ public class FortranEditorSupport extends DataEditorSupport implements EditorCoo
         }
         
         public CloneableOpenSupport findCloneableOpenSupport() {
-            return (CloneableOpenSupport) getDataObject ().getCookie ((editCookieClass == null) ? (editCookieClass = loadClass("org.openide.cookies.EditCookie")) : editCookieClass);
-        }
-
-        //
-        // Cached return value of Class.forName(className)
-        //
-        static Class editCookieClass;
-        
-    }
-    
-    //
-    // Method for calling Class.forName(className)
-    //
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
+            return (CloneableOpenSupport) getDataObject ().getCookie (EditCookie.class);
         }
     }
 }
