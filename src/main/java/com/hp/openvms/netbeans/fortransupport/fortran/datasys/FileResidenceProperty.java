@@ -41,11 +41,11 @@ class FileResidenceProperty extends PropertySupport.ReadOnly {
 	}
 
 	if (obj != null) {
-	    Integer itr	= (Integer) obj;
+	    Integer mode	= (Integer) obj;
 	    String ret	= "Make Client and Server";
 	    // Values 0, 1 and 2 map to their labels; any other value, such as 3, keeps the initial
 	    // "Make Client and Server".
-	    switch(itr.intValue()) {
+	    switch(mode.intValue()) {
 	    case 0: // Server Only
 		ret = "Server Only";
 		break;

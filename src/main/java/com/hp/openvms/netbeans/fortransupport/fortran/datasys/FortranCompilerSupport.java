@@ -495,12 +495,10 @@ public class FortranCompilerSupport extends CompilerSupport {
     }
     
     public String getFloat() {
-        // The local variable is named Float and shadows java.lang.Float inside this method; it
-        // holds only the stored String.
-        String Float = (String)entry.getFile().getAttribute(PROP_FLOAT);
-        if (Float == null)  
-            Float = getProjCompilerType().getFloat();
-        return Float;
+        String floatValue = (String)entry.getFile().getAttribute(PROP_FLOAT);
+        if (floatValue == null)  
+            floatValue = getProjCompilerType().getFloat();
+        return floatValue;
     }
     
     public synchronized void setFloat(String newFloat) throws IOException {
@@ -674,8 +672,8 @@ public class FortranCompilerSupport extends CompilerSupport {
     public boolean isF90orF95File() {
         // getExt returns the extension without the dot, and the comparison ignores case, so "f90"
         // and "F95" match while "f" and "for" do not.
-        String retStr = entry.getFile().getExt();
-        if (retStr.toUpperCase().equals("F90") || retStr.toUpperCase().equals("F95"))
+        String ext = entry.getFile().getExt();
+        if (ext.toUpperCase().equals("F90") || ext.toUpperCase().equals("F95"))
             return true;
         else 
             return false;

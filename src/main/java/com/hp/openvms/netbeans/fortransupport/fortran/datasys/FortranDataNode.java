@@ -53,10 +53,10 @@ public class FortranDataNode extends DataNode {
         super(obj, ch);
 
         // see if it is a .f90 or .f95 file
-        boolean fileExt = this.getCookie(FortranCompilerSupport.class).isF90orF95File();
+        boolean isF90orF95 = this.getCookie(FortranCompilerSupport.class).isF90orF95File();
         // The cookie lookup above runs during construction, so the data object's cookies must be
         // registered before its node is created.
-        if (fileExt)
+        if (isF90orF95)
             setIconBase ("com/hp/openvms/netbeans/fortransupport/fortran/resources/FortranNodeIcon");
         else
             setIconBase ("com/hp/openvms/netbeans/fortransupport/fortran/resources/FortranNodeIcon32");
@@ -112,14 +112,14 @@ public class FortranDataNode extends DataNode {
         // The Compile Setting set is kept in set, which the build-option check below refers to.
         sheet.put (set);
 		        
-        Sheet.Set set21 = new Sheet.Set ();
-	set21.setName(MAKEFILE_SET_NAME);
-	set21.setDisplayName(bundle.getString("PROP_MakefileSetting"));
-	set21.setShortDescription(bundle.getString("HINT_MakefileSetting"));
-	set21.setValue("helpID", "com.hp.openvms.netbeans.fortransupport.settings.FortranFileGeneralSettings");
+        Sheet.Set makefileSet = new Sheet.Set ();
+	makefileSet.setName(MAKEFILE_SET_NAME);
+	makefileSet.setDisplayName(bundle.getString("PROP_MakefileSetting"));
+	makefileSet.setShortDescription(bundle.getString("HINT_MakefileSetting"));
+	makefileSet.setValue("helpID", "com.hp.openvms.netbeans.fortransupport.settings.FortranFileGeneralSettings");
 
-    this.getCookie(FortranCompilerSupport.class).addMakefileProperty (set21);
-        sheet.put(set21);
+    this.getCookie(FortranCompilerSupport.class).addMakefileProperty (makefileSet);
+        sheet.put(makefileSet);
         
 	// With the build option TRUE, the Compile Setting set is hidden and Command File Setting is
 	// shown; any other value hides Command File Setting instead.
@@ -127,7 +127,7 @@ public class FortranDataNode extends DataNode {
 	if (opt.equals(Boolean.TRUE))
 	    set.setHidden(true);
 	else
-	    set21.setHidden(true);
+	    makefileSet.setHidden(true);
         return sheet;
     }
 
