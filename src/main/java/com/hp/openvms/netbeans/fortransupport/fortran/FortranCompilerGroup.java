@@ -38,7 +38,6 @@ import org.openide.filesystems.FileSystem;
 import org.openide.filesystems.FileUtil;
 import org.openide.loaders.DataObject;
 import org.openide.loaders.DataObjectNotFoundException;
-import org.openide.nodes.Node;
 import org.openide.util.Utilities;
 
 public class FortranCompilerGroup extends AlphaVMSCompilerGroup {
@@ -142,7 +141,7 @@ public class FortranCompilerGroup extends AlphaVMSCompilerGroup {
             try {
                 // Waits 5000 ms when the filesystem is a NetworkFileSystem and 1000 ms otherwise,
                 // before the server checks.
-                Thread.currentThread().sleep(fs != null && fs instanceof NetworkFileSystem ? 5000 : 1000);
+                Thread.sleep(fs != null && fs instanceof NetworkFileSystem ? 5000 : 1000);
             } catch (InterruptedException ex){}
 
             // With no remote runtime type, the user sees a warning and the method throws an
@@ -376,8 +375,7 @@ public class FortranCompilerGroup extends AlphaVMSCompilerGroup {
          * Build commands are expanded but never path-converted.
          */
         private String createDCLProcessName(String procNameString) {
-            String procName = format(procNameString);
-            return procName;
+            return format(procNameString);
         }
 
         /**
@@ -408,12 +406,10 @@ public class FortranCompilerGroup extends AlphaVMSCompilerGroup {
                     filePath = FileUtility.unixPathToOpenVMSPath(fnames[i], false, fobj);
                 }
 
-                Node.Cookie cookie = files[i].getCookie(FortranCompilerSupport.class);
+                FortranCompilerSupport fortranSupport = files[i].getCookie(FortranCompilerSupport.class);
 
                 // Files without a FortranCompilerSupport cookie produce no command.
-                if (cookie != null ||
-                    (cookie = files[i].getCookie(FortranCompilerSupport.class)) != null) {
-                    FortranCompilerSupport fortranSupport = (FortranCompilerSupport) cookie;
+                if (fortranSupport != null) {
 
                     NbProcessDescriptor desc = null;
                     // The build option uses the build command with empty arguments and takes the
@@ -449,10 +445,9 @@ public class FortranCompilerGroup extends AlphaVMSCompilerGroup {
                         continue;
                     }
 
-                    String buildDirectory  = null;
                     // A null build directory is passed as "", so calculateObjectDir derives the
                     // directory from the file's own location.
-                    buildDirectory = calculateObjectDir((fortranSupport.getBuildDirectory()==null ? "" :
+                    String buildDirectory = calculateObjectDir((fortranSupport.getBuildDirectory()==null ? "" :
                         fortranSupport.getBuildDirectory().getAbsolutePath()), files[i], fnames[i]);
 
                     // The OrderedMap is keyed by the full command line, with its directory as the

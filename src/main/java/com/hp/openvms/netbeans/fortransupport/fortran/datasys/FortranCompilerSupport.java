@@ -104,7 +104,7 @@ public class FortranCompilerSupport extends CompilerSupport {
      * registered; Lookup.lookup returns null when none is.
      */
     protected FortranCompilerType getProjCompilerType () {
-        return (FortranCompilerType) Lookup.getDefault().lookup(FortranCompilerType.class);
+        return Lookup.getDefault().lookup(FortranCompilerType.class);
     }
     
     /**
@@ -415,7 +415,6 @@ public class FortranCompilerSupport extends CompilerSupport {
             // the root gives "/home/u/src/".
             String rootDir = FileUtil.toFile(entry.getDataObject().getPrimaryFile().getFileSystem().getRoot()).getAbsolutePath();
             String fileDir = entry.getDataObject().getPrimaryFile().getParent().getPath();
-            String objectDir = null;
             return new StringBuffer().append(rootDir).append('/').append(fileDir).toString();
         }
         catch (Exception e) {
@@ -843,7 +842,7 @@ public class FortranCompilerSupport extends CompilerSupport {
         public PropertySupportBuildDirectory () {
             super ( getFlaggedName (PROP_BUILD_DIRECTORY, PROP_BUILD_DIRECTORY), RemoteFSFile.class,
             getString ("PROP_BUILD_DIRECTORY"), getString ("HINT_BUILD_DIRECTORY"));
-            // The help ID comes from BuildDirectoryPropertyNode, so this property links to the
+            // The help ID comes from BuildDirectoryPropertySupport, so this property links to the
             // same help topic.
             setValue ("helpID", BuildDirectoryPropertySupport.HELP_ID); // NOI18N
         }
@@ -1594,7 +1593,7 @@ public class FortranCompilerSupport extends CompilerSupport {
                 } else if(entry.getFile() instanceof FileObject) {
                     // FileUtil.toFile returns null for a file not on local disk, which leads to
                     // the placeholder below.
-                    File f = FileUtil.toFile((FileObject)entry.getFile());
+                    File f = FileUtil.toFile(entry.getFile());
                     if(f != null)
                         return f.getAbsolutePath();
                 } 
@@ -1663,15 +1662,13 @@ public class FortranCompilerSupport extends CompilerSupport {
         }
         
         public Object getValue() {
-            // getMakefileCompiler already returns only a RemoteFSFile or the project value, so
-            // this cast is an identity cast.
-            RemoteFSFile makeFile = (RemoteFSFile) getMakefileCompiler();
+            RemoteFSFile makeFile = getMakefileCompiler();
             if (makeFile == null) {
                 // A run of spaces is returned when no makefile compiler is known, so the cell
                 // shows as blank.
                 return("                  ");
             } else {
-                return (makeFile).getAbsolutePath();
+                return makeFile.getAbsolutePath();
             }
         }
         

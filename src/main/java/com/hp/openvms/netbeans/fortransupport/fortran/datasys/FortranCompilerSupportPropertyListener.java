@@ -11,7 +11,6 @@ package com.hp.openvms.netbeans.fortransupport.fortran.datasys;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
-import java.io.File;
 import java.io.IOException;
 import java.text.MessageFormat;
 
@@ -60,7 +59,7 @@ class FortranCompilerSupportPropertyListener implements PropertyChangeListener {
                     // Only a FortranDataNode is notified, with old value null and the event's new
                     // value; other node types get no event.
                     if(node instanceof FortranDataNode)
-                        ((FortranDataNode)node).firePropertyChange2(property, null, (Boolean)event.getNewValue());
+                        ((FortranDataNode)node).firePropertyChange2(property, null, event.getNewValue());
                 }
                 catch (IOException ex) {
                     // The message pattern's first argument receives the file's name with
@@ -82,7 +81,7 @@ class FortranCompilerSupportPropertyListener implements PropertyChangeListener {
                 try {
                     compilerSupport.entry.getFile().setAttribute(property, null);
                     if(node instanceof FortranDataNode)
-                        ((FortranDataNode)node).firePropertyChange2(property, null, (Boolean)event.getNewValue());
+                        ((FortranDataNode)node).firePropertyChange2(property, null, event.getNewValue());
                 }
                 catch (IOException ex) {
                     final String msg = MessageFormat.format(compilerSupport.getString("MSG_CANT_WRITE_ATTR_FILE"),
@@ -102,7 +101,7 @@ class FortranCompilerSupportPropertyListener implements PropertyChangeListener {
                     Node node = compilerSupport.entry.getDataObject().getNodeDelegate();
                     compilerSupport.entry.getFile().setAttribute(property, null);
                     if(node instanceof FortranDataNode)
-                        ((FortranDataNode)node).firePropertyChange2(property, null, (NbProcessDescriptor)event.getNewValue());
+                        ((FortranDataNode)node).firePropertyChange2(property, null, event.getNewValue());
                 }
                 catch (IOException ex) {
                     final String msg = MessageFormat.format(compilerSupport.getString("MSG_CANT_WRITE_ATTR_FILE"),
@@ -142,7 +141,7 @@ class FortranCompilerSupportPropertyListener implements PropertyChangeListener {
                 try {
                     compilerSupport.entry.getFile().setAttribute(property, null);
                     if(node instanceof FortranDataNode)
-                        ((FortranDataNode)node).firePropertyChange2(property, null, (File)event.getNewValue());
+                        ((FortranDataNode)node).firePropertyChange2(property, null, event.getNewValue());
                 }
                 catch (IOException ex) {
                     ex.printStackTrace();
@@ -163,7 +162,7 @@ class FortranCompilerSupportPropertyListener implements PropertyChangeListener {
                 try {
                     compilerSupport.entry.getFile().setAttribute(property, null);
                     if(node instanceof FortranDataNode)
-                        ((FortranDataNode)node).firePropertyChange2(property, null, (String)event.getNewValue());
+                        ((FortranDataNode)node).firePropertyChange2(property, null, event.getNewValue());
                 }
                 catch (IOException ex) {
                     final String msg = MessageFormat.format(compilerSupport.getString("MSG_CANT_WRITE_ATTR_FILE"),
