@@ -42,21 +42,17 @@ class XDisplayDeviceNumberPropertySupport extends PropertySupport.ReadWrite {
 			fs = support.entry.getFile().getFileSystem();
 		} catch (FileStateInvalidException exc) {
 		}
-		// On a remote file system prefer the file's attribute, then the file system's value.
-		if (fs instanceof AbstractNetworkFileSystem) {
-			// The attribute is cast to Integer, matching the property's declared type.
-			Integer obj = (Integer) support.entry.getFile().getAttribute(
-					"xDisplayDeviceNumber");
-			if (obj != null)
-				return obj;
+		// On any file system prefer the file's attribute.
+		// The attribute is cast to Integer, matching the property's declared type.
+		Integer obj = (Integer) support.entry.getFile().getAttribute(
+				"xDisplayDeviceNumber");
+		if (obj != null)
+			return obj;
+		// Without one, a remote file system gives its own value, and any other the global setting.
+		if (fs instanceof AbstractNetworkFileSystem)
 			return new Integer(((AbstractNetworkFileSystem)fs).getXDisplayDeviceNumber());
-		} else {
-			// Elsewhere the number written to the file is read back as well.
-			Integer obj = (Integer) support.entry.getFile().getAttribute("xDisplayDeviceNumber");
-			if (obj != null)
-				return obj;
+		else
 			return new Integer(DistributedProjectSettings.getDefault().getXDisplayDeviceNumber());
-		}
 	}
 
 	/**
