@@ -37,7 +37,6 @@ import org.openide.filesystems.FileObject;
 import org.openide.filesystems.FileSystem;
 import org.openide.filesystems.FileUtil;
 import org.openide.loaders.DataObject;
-import org.openide.loaders.DataObjectNotFoundException;
 import org.openide.util.Utilities;
 
 public class FortranCompilerGroup extends AlphaVMSCompilerGroup {
@@ -87,26 +86,21 @@ public class FortranCompilerGroup extends AlphaVMSCompilerGroup {
         // loop come from the last compiler's file; if no DataObject is found, the
         // DataObjectNotFoundException ends the process creation.
         for (int i=0; i < ec.length; i++){
-            try {
-                fo = ((FortranCompiler)ec[i]).getFileObject0();
-                dobj[i] = DataObject.find(fo);
-                fs = fo.getFileSystem();
-                if (this.getIsRemote()) {
-                    AbstractNetworkFileSystem nfs = (AbstractNetworkFileSystem)fs;
-                    rrt = nfs.getRemoteRuntimeType();
-                    Boolean bobj = (Boolean)fo.getAttribute("useXtermCompile");
-                    // A per-file useXtermCompile attribute overrides the network filesystem's
-                    // default.
-                    if (bobj != null) useX = bobj;
-                    else {
-                        useX = nfs.getUseXtermCompile();
-                    }
+            fo = ((FortranCompiler)ec[i]).getFileObject0();
+            dobj[i] = DataObject.find(fo);
+            fs = fo.getFileSystem();
+            if (this.getIsRemote()) {
+                AbstractNetworkFileSystem nfs = (AbstractNetworkFileSystem)fs;
+                rrt = nfs.getRemoteRuntimeType();
+                Boolean bobj = (Boolean)fo.getAttribute("useXtermCompile");
+                // A per-file useXtermCompile attribute overrides the network filesystem's
+                // default.
+                if (bobj != null) useX = bobj;
+                else {
+                    useX = nfs.getUseXtermCompile();
                 }
-                fnames[i] = ec[i].getFileName();
-
-            } catch (DataObjectNotFoundException ex) {
-                throw ex;
             }
+            fnames[i] = ec[i].getFileName();
         }
         // The FortranFormat constructor composes all commands at once, and its DECterm flag
         // reflects the last file it processed.
